@@ -107,7 +107,7 @@ public class GameSaveStore {
 			unit.startX = startX;
 			unit.startY = startY;
 			unit.moveStat = moveStat;
-			unit.atkStat = atkStat;
+			unit.moveBonus = atkStat;
 			unit.heightStat = heightStat;
 			unit.heightBonus = heightBonus;
 			unit.widthStat = widthStat;
@@ -130,7 +130,7 @@ public class GameSaveStore {
 			unit.spanX = spanX;
 			unit.spanY = spanY;
 			unit.fxType3 = fxType3;
-			unit.fxParam4 = fxParam4;
+			unit.fxTimer3 = fxParam4;
 			unit.fxParam3 = fxParam3;
 			unit.fxType2 = fxType2;
 			unit.fxTimer2 = fxTimer2;
@@ -140,9 +140,9 @@ public class GameSaveStore {
 			unit.fxParam = fxParam;
 			unit.bonusA = bonusA;
 			unit.cooldown = cooldown;
-			unit.bonusC = bonusC;
+			unit.countC = bonusC;
 			unit.bonusB = bonusB;
-			unit.statusFlag = statusFlag;
+			unit.flagE = statusFlag;
 			unit.lastIndex = lastIndex;
 			// Effect references are stored as indices into the unit's own entry list
 			if (effectAtkIndex != -1) {
@@ -152,16 +152,16 @@ public class GameSaveStore {
 				unit.effectDef = (TextEntry) refList.elementAt(effectDefIndex);
 			}
 			if (effectStatusIndex != -1) {
-				unit.effectStatus = (TextEntry) refList.elementAt(effectStatusIndex);
+				unit.effectAux = (TextEntry) refList.elementAt(effectStatusIndex);
 			}
 			if (effectBuffIndex != -1) {
-				unit.effectBuff = (TextEntry) refList.elementAt(effectBuffIndex);
+				unit.effectRes = (TextEntry) refList.elementAt(effectBuffIndex);
 			}
 			if (effectDebuffIndex != -1) {
-				unit.effectDebuff = (TextEntry) refList.elementAt(effectDebuffIndex);
+				unit.effectBonus = (TextEntry) refList.elementAt(effectDebuffIndex);
 			}
 			if (effectAuraIndex != -1) {
-				unit.effectAura = (TextEntry) refList.elementAt(effectAuraIndex);
+				unit.effectSpare = (TextEntry) refList.elementAt(effectAuraIndex);
 			}
 			if (effectExtraIndex != -1) {
 				unit.effectExtra = (TextEntry) refList.elementAt(effectExtraIndex);
@@ -654,7 +654,7 @@ public class GameSaveStore {
 			}
 			if (mapId >= -1) {
 				BattleScreen.advanceProgress(1, false);
-				game = game.createScreen(owner);
+				game = BattleScreen.createHomeScene(owner);
 				owner.scene.release();
 				owner.scene = null;
 				owner.scene = game;
@@ -884,7 +884,7 @@ public class GameSaveStore {
 			dataStream.writeInt(unit.startX);
 			dataStream.writeInt(unit.startY);
 			dataStream.writeInt(unit.moveStat);
-			dataStream.writeInt(unit.atkStat);
+			dataStream.writeInt(unit.moveBonus);
 			dataStream.writeInt(unit.heightStat);
 			dataStream.writeInt(unit.heightBonus);
 			dataStream.writeInt(unit.widthStat);
@@ -907,7 +907,7 @@ public class GameSaveStore {
 			dataStream.writeInt(unit.spanX);
 			dataStream.writeInt(unit.spanY);
 			dataStream.writeInt(unit.fxType3);
-			dataStream.writeInt(unit.fxParam4);
+			dataStream.writeInt(unit.fxTimer3);
 			dataStream.writeInt(unit.fxParam3);
 			dataStream.writeInt(unit.fxType2);
 			dataStream.writeInt(unit.fxTimer2);
@@ -917,9 +917,9 @@ public class GameSaveStore {
 			dataStream.writeInt(unit.fxParam);
 			dataStream.writeInt(unit.bonusA);
 			dataStream.writeInt(unit.cooldown);
-			dataStream.writeInt(unit.bonusC);
+			dataStream.writeInt(unit.countC);
 			dataStream.writeInt(unit.bonusB);
-			dataStream.writeBoolean(unit.statusFlag);
+			dataStream.writeBoolean(unit.flagE);
 			if (unit.effectAtk != null)
 				dataStream.writeInt(unit.pathCache.indexOf(unit.effectAtk));
 			else
@@ -928,20 +928,20 @@ public class GameSaveStore {
 				dataStream.writeInt(unit.pathCache.indexOf(unit.effectDef));
 			else
 				dataStream.writeInt(-1);
-			if (unit.effectStatus != null)
-				dataStream.writeInt(unit.pathCache.indexOf(unit.effectStatus));
+			if (unit.effectAux != null)
+				dataStream.writeInt(unit.pathCache.indexOf(unit.effectAux));
 			else
 				dataStream.writeInt(-1);
-			if (unit.effectBuff != null)
-				dataStream.writeInt(unit.pathCache.indexOf(unit.effectBuff));
+			if (unit.effectRes != null)
+				dataStream.writeInt(unit.pathCache.indexOf(unit.effectRes));
 			else
 				dataStream.writeInt(-1);
-			if (unit.effectDebuff != null)
-				dataStream.writeInt(unit.pathCache.indexOf(unit.effectDebuff));
+			if (unit.effectBonus != null)
+				dataStream.writeInt(unit.pathCache.indexOf(unit.effectBonus));
 			else
 				dataStream.writeInt(-1);
-			if (unit.effectAura != null)
-				dataStream.writeInt(unit.pathCache.indexOf(unit.effectAura));
+			if (unit.effectSpare != null)
+				dataStream.writeInt(unit.pathCache.indexOf(unit.effectSpare));
 			else
 				dataStream.writeInt(-1);
 			if (unit.effectExtra != null)

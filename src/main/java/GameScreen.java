@@ -53,10 +53,13 @@ public class GameScreen implements Drawable {
       this.menuState = 99;
    }
 
-   public void show() {
+   public void onShow() {
    }
 
-   public void hide() {
+   public void onHide() {
+   }
+
+   public void onEvent(int page) {
    }
 
    void introKeyPressed(int key) {
@@ -65,7 +68,7 @@ public class GameScreen implements Drawable {
       case -6:
       case -5:
       case 53:
-         GameState.cursor = -9999;
+         BattleScreen.cursor = -9999;
          break;
       default:
          break;
@@ -73,7 +76,7 @@ public class GameScreen implements Drawable {
 
    }
 
-   public void keyPressed(int key) {
+   public void onKeyPressed(int key) {
       this.heldKey = key;
       this.keyRepeatReady = true;
       this.repeatDelay = 10;
@@ -81,9 +84,9 @@ public class GameScreen implements Drawable {
    }
 
    public void handleKey(int key) {
-      switch(GameState.currentScreen) {
+      switch(BattleScreen.state) {
       case 62:
-         GameState.optionsKeyPressed(key);
+         BattleScreen.optionsKeyPressed(key);
          return;
       case 63:
          this.soundPromptKeyPressed(key);
@@ -104,15 +107,15 @@ public class GameScreen implements Drawable {
    }
 
    void showHelp() {
-      GameState.infoText = "<y> Thao tác </>& Phím trái: menu / xác nhận. Phím phải: hủy bỏ. Phím giữa: xác nhận. Phím 5: xác nhận & Phím 2: lên & Phím 8: xuống & Phím 4: trái & Phím 6: phải. Phím 7: bản đồ & &<y> Giới thiệu </>& Trò chơi thuộc thể loại dàn trận chiến thuật (SRPG). Với 200 loại đạ cụ, 23 cửa ải... Trong trò chơi bạn có thể thuê bất kì loại lính nào, trang bị đạo cụ khác nhau, khiêu chiến những nhiệm vụ khác nhau. & &<y> Nâng cấp </>& Thường xuyên nâng cấp đồ cho binh lính, vào cửa hàng có thể tìm được tất cả các loại đồ. & &<y> Cảm ơn </>& Cung Cấp Bởi GamePortal.example";
-      GameState.currentScreen = 65;
-      GameState.textLines = (String[])null;
+      BattleScreen.infoText = "<y> Thao tác </>& Phím trái: menu / xác nhận. Phím phải: hủy bỏ. Phím giữa: xác nhận. Phím 5: xác nhận & Phím 2: lên & Phím 8: xuống & Phím 4: trái & Phím 6: phải. Phím 7: bản đồ & &<y> Giới thiệu </>& Trò chơi thuộc thể loại dàn trận chiến thuật (SRPG). Với 200 loại đạ cụ, 23 cửa ải... Trong trò chơi bạn có thể thuê bất kì loại lính nào, trang bị đạo cụ khác nhau, khiêu chiến những nhiệm vụ khác nhau. & &<y> Nâng cấp </>& Thường xuyên nâng cấp đồ cho binh lính, vào cửa hàng có thể tìm được tất cả các loại đồ. & &<y> Cảm ơn </>& Cung Cấp Bởi GamePortal.example";
+      BattleScreen.state = 65;
+      BattleScreen.textLines = (String[])null;
    }
 
    void showAbout() {
-      GameState.infoText = "<b>Game Việt Hóa</>& GamePortal.example& & Cung cấp bởi GamePortal& & http://gameportal.example";
-      GameState.currentScreen = 66;
-      GameState.textLines = (String[])null;
+      BattleScreen.infoText = "<b>Game Việt Hóa</>& GamePortal.example& & Cung cấp bởi GamePortal& & http://gameportal.example";
+      BattleScreen.state = 66;
+      BattleScreen.textLines = (String[])null;
    }
 
    void textKeyPressed(int key) {
@@ -121,23 +124,23 @@ public class GameScreen implements Drawable {
       case -6:
       case -5:
       case 53:
-         GameState.currentScreen = 64;
+         BattleScreen.state = 64;
          break;
       case -2:
       case 56:
-         if(GameState.textLines != null) {
-            ++GameState.lineOffset;
-            if(GameState.lineOffset > GameState.textLines.length - 1) {
-               GameState.lineOffset = 0;
+         if(BattleScreen.textLines != null) {
+            ++BattleScreen.lineOffset;
+            if(BattleScreen.lineOffset > BattleScreen.textLines.length - 1) {
+               BattleScreen.lineOffset = 0;
             }
          }
          break;
       case -1:
       case 50:
-         if(GameState.textLines != null) {
-            --GameState.lineOffset;
-            if(GameState.lineOffset < 0) {
-               GameState.lineOffset = GameState.textLines.length - 1;
+         if(BattleScreen.textLines != null) {
+            --BattleScreen.lineOffset;
+            if(BattleScreen.lineOffset < 0) {
+               BattleScreen.lineOffset = BattleScreen.textLines.length - 1;
             }
          }
          break;
@@ -153,41 +156,41 @@ public class GameScreen implements Drawable {
       int boxX = this.canvas.getWidth() - boxWidth >> 1;
       int boxY = this.canvas.getHeight() - boxHeight >> 1;
       int lineHeight = MainCanvas.font.getHeight();
-      if(GameState.currentScreen == 65) {
-         GameState.drawPanel(g, boxX, boxY, boxWidth, boxHeight, 0, 0, 100, -1, -1, 200, 3, 2, true);
+      if(BattleScreen.state == 65) {
+         BattleScreen.drawPanel(g, boxX, boxY, boxWidth, boxHeight, 0, 0, 100, -1, -1, 200, 3, 2, true);
       } else {
-         GameState.drawPanel(g, boxX, boxY, boxWidth, boxHeight, 100, 0, 0, 200, -1, -1, 3, 2, true);
+         BattleScreen.drawPanel(g, boxX, boxY, boxWidth, boxHeight, 100, 0, 0, 200, -1, -1, 3, 2, true);
       }
 
-      if(GameState.textLines == null) {
-         GameState.textLines = GameState.wrapText(GameState.infoText, boxWidth - 10);
-         GameState.lineOffset = 0;
+      if(BattleScreen.textLines == null) {
+         BattleScreen.textLines = BattleScreen.wrapText(BattleScreen.infoText, boxWidth - 10);
+         BattleScreen.lineOffset = 0;
       }
 
-      if(GameState.lineOffset > 0) {
-         GameMidlet.drawFrame(g, GameState.arrowImage, boxX + (boxWidth - 14 >> 1), boxY + this.tick / 6 % 2, 14, 8, 0);
+      if(BattleScreen.lineOffset > 0) {
+         GameMidlet.drawTile(g, BattleScreen.arrowImage, boxX + (boxWidth - 14 >> 1), boxY + this.tick / 6 % 2, 14, 8, 0);
       }
 
-      if(GameState.lineOffset < GameState.textLines.length - 1) {
-         GameMidlet.drawFrame(g, GameState.arrowImage, boxX + (boxWidth - 14 >> 1), boxY + boxHeight - 8 - this.tick / 6 % 2, 14, 8, 1);
+      if(BattleScreen.lineOffset < BattleScreen.textLines.length - 1) {
+         GameMidlet.drawTile(g, BattleScreen.arrowImage, boxX + (boxWidth - 14 >> 1), boxY + boxHeight - 8 - this.tick / 6 % 2, 14, 8, 1);
       }
 
       int visibleLines = (boxHeight - 3) / lineHeight;
       int spare = boxHeight - 3 - visibleLines * lineHeight;
 
       for(int line = 0; line < visibleLines; ++line) {
-         if(GameState.lineOffset + line < GameState.textLines.length) {
-            GameState.drawText(g, GameState.textLines[GameState.lineOffset + line], boxX + 5, boxY + 3 + line * lineHeight + spare / 2);
+         if(BattleScreen.lineOffset + line < BattleScreen.textLines.length) {
+            BattleScreen.drawText(g, BattleScreen.textLines[BattleScreen.lineOffset + line], boxX + 5, boxY + 3 + line * lineHeight + spare / 2);
          }
       }
 
-      GameState.drawSoftKeys(g, true, true);
+      BattleScreen.paintSoftKeys(g, true, true);
    }
 
    void openOptions(int returnScreen) {
-      GameState.returnScreen = returnScreen;
-      GameState.cursor = 0;
-      GameState.currentScreen = 62;
+      BattleScreen.returnScreen = returnScreen;
+      BattleScreen.cursor = 0;
+      BattleScreen.state = 62;
    }
 
    boolean hasSaveData() {
@@ -222,7 +225,7 @@ public class GameScreen implements Drawable {
             if(this.menuState == 0 || this.menuState == 99) {
                this.skipDemo = true;
             } else if(this.menuState != 1 && this.menuState != 2) {
-               switch(GameState.cursor) {
+               switch(BattleScreen.cursor) {
                case 0:
                   this.hasSaveData();
                   this.releaseMenuImages();
@@ -235,7 +238,7 @@ public class GameScreen implements Drawable {
                   }
                   break;
                case 2:
-                  this.openOptions(GameState.currentScreen);
+                  this.openOptions(BattleScreen.state);
                   break;
                case 3:
                   this.showHelp();
@@ -262,9 +265,9 @@ public class GameScreen implements Drawable {
          case 54:
          case 56:
             if(this.menuState == 3) {
-               ++GameState.cursor;
-               if(GameState.cursor >= 6) {
-                  GameState.cursor = 0;
+               ++BattleScreen.cursor;
+               if(BattleScreen.cursor >= 6) {
+                  BattleScreen.cursor = 0;
                }
             }
             break;
@@ -273,9 +276,9 @@ public class GameScreen implements Drawable {
          case 50:
          case 52:
             if(this.menuState == 3) {
-               --GameState.cursor;
-               if(GameState.cursor < 0) {
-                  GameState.cursor = 5;
+               --BattleScreen.cursor;
+               if(BattleScreen.cursor < 0) {
+                  BattleScreen.cursor = 5;
                }
             }
             break;
@@ -290,27 +293,27 @@ public class GameScreen implements Drawable {
    }
 
    void loadGame() {
-      (new GameSaveStore(GameState.canvas)).load();
-      GameState.showMessage("Đọc dữ liệu xong !");
+      (new GameSaveStore(BattleScreen.canvas)).load();
+      BattleScreen.addMessage("Đọc dữ liệu xong !");
    }
 
    void continueGame() {
       this.loadGame();
    }
 
-   public void keyReleased(int key) {
+   public void onKeyReleased(int key) {
       this.heldKey = -99;
       this.keyRepeatReady = false;
       this.repeatDelay = 10;
    }
 
    public void paint(Graphics g) {
-      switch(GameState.currentScreen) {
+      switch(BattleScreen.state) {
       case 45:
-         GameState.drawLoadingScreen(g);
+         BattleScreen.drawLoadingScreen(g);
          break;
       case 62:
-         GameState.drawOptions(g);
+         BattleScreen.drawOptions(g);
          break;
       case 63:
          this.drawSoundPrompt(g);
@@ -345,45 +348,45 @@ public class GameScreen implements Drawable {
       g.drawImage(this.introImage, this.canvas.getWidth() - this.introImage.getWidth() >> 1, 0, 0);
       int imageHeight = this.introImage.getHeight();
       // Column wipe over the intro picture before the story text starts scrolling
-      if(GameState.wipeCounter >= 0) {
+      if(BattleScreen.wipeCounter >= 0) {
          for(int column = 0; column < columns; ++column) {
-            g.fillRect(column * 10, 0, GameState.wipeCounter, imageHeight);
+            g.fillRect(column * 10, 0, BattleScreen.wipeCounter, imageHeight);
          }
 
-         --GameState.wipeCounter;
+         --BattleScreen.wipeCounter;
          return;
       }
 
       int textHeight = this.canvas.getHeight() - imageHeight;
-      if(GameState.textLines == null) {
-         GameState.textLines = GameState.wrapText(this.getStoryText(), textWidth);
-         GameState.lineOffset = 0;
-         GameState.cursor = this.canvas.getHeight();
+      if(BattleScreen.textLines == null) {
+         BattleScreen.textLines = BattleScreen.wrapText(this.getStoryText(), textWidth);
+         BattleScreen.lineOffset = 0;
+         BattleScreen.cursor = this.canvas.getHeight();
       }
 
       int spare = textHeight - 3 - (textHeight - 3) / lineHeight * lineHeight;
       int textX = this.canvas.getWidth() - textWidth >> 1;
-      if(GameState.cursor > -900) {
+      if(BattleScreen.cursor > -900) {
          g.setClip(0, imageHeight, this.canvas.getWidth(), textHeight);
          g.setColor(255, 255, 255);
 
-         for(int line = 0; line < GameState.textLines.length; ++line) {
-            if(GameState.cursor + line * lineHeight > imageHeight - lineHeight && GameState.cursor + line * lineHeight < this.canvas.getHeight() + lineHeight) {
-               GameState.drawText(g, GameState.textLines[GameState.lineOffset + line], textX, GameState.cursor + line * lineHeight);
+         for(int line = 0; line < BattleScreen.textLines.length; ++line) {
+            if(BattleScreen.cursor + line * lineHeight > imageHeight - lineHeight && BattleScreen.cursor + line * lineHeight < this.canvas.getHeight() + lineHeight) {
+               BattleScreen.drawText(g, BattleScreen.textLines[BattleScreen.lineOffset + line], textX, BattleScreen.cursor + line * lineHeight);
             }
          }
 
          g.setClip(0, 0, this.canvas.getWidth(), this.canvas.getHeight());
       }
 
-      GameState.cursor -= 2;
-      if(GameState.cursor < imageHeight - GameState.textLines.length * lineHeight) {
+      BattleScreen.cursor -= 2;
+      if(BattleScreen.cursor < imageHeight - BattleScreen.textLines.length * lineHeight) {
          this.introImage = null;
-         GameState.textLines = (String[])null;
+         BattleScreen.textLines = (String[])null;
          this.canvas.pendingState = 2;
       }
 
-      GameState.drawSoftKeys(g, true, true);
+      BattleScreen.paintSoftKeys(g, true, true);
       g.setColor(color);
    }
 
@@ -413,44 +416,44 @@ public class GameScreen implements Drawable {
       int footerHeight = 43;
       int top = this.canvas.getHeight() - areaHeight >> 1;
       int groundHeight = this.canvas.getHeight() - (top * 2 + bannerHeight * 2 + 20);
-      if(GameState.flashRed == -1) {
-         if(this.leftUnit.elseValue == 4 && this.leftUnit.controller.spawnTimer < 10 || this.rightUnit.elseValue == 4 && this.rightUnit.controller.spawnTimer < 10) {
-            g.setColor(GameMidlet.randomInt(GameState.random, 255), GameMidlet.randomInt(GameState.random, 255), GameMidlet.randomInt(GameState.random, 255));
+      if(BattleScreen.flashRed == -1) {
+         if(this.leftUnit.elseValue == 4 && this.leftUnit.controller.appearTimer < 10 || this.rightUnit.elseValue == 4 && this.rightUnit.controller.appearTimer < 10) {
+            g.setColor(GameMidlet.nextRandom(BattleScreen.random, 255), GameMidlet.nextRandom(BattleScreen.random, 255), GameMidlet.nextRandom(BattleScreen.random, 255));
             g.fillRect(0, top + 10 + bannerHeight, this.canvas.getWidth(), groundHeight);
          } else {
             g.setColor(6841720);
-            GameState.drawGradient(g, 0, top + 10 + bannerHeight, this.canvas.getWidth(), groundHeight, 150, 150, 200, 255, 255, 255, 2, 2);
+            BattleScreen.drawGradient(g, 0, top + 10 + bannerHeight, this.canvas.getWidth(), groundHeight, 150, 150, 200, 255, 255, 255, 2, 2);
          }
       } else {
-         g.setColor(GameState.flashRed, GameState.flashGreen, GameState.flashBlue);
+         g.setColor(BattleScreen.flashRed, BattleScreen.flashGreen, BattleScreen.flashBlue);
          g.fillRect(0, top + 10 + bannerHeight, this.canvas.getWidth(), groundHeight);
       }
 
-      GameState.directGraphics = DirectUtils.getDirectGraphics(g);
+      BattleScreen.directGraphics = DirectUtils.getDirectGraphics(g);
       int bannerY = top + 5;
       int groundY = top + 10 + bannerHeight;
       int footerY = top + 15 + bannerHeight + groundHeight;
       // Shake the ground while a unit is stunned
       if(this.leftUnit.elseValue == 3) {
-         groundY -= this.leftUnit.controller.stunTimer % 2 * 3;
+         groundY -= this.leftUnit.controller.damageTimer % 2 * 3;
       } else if(this.rightUnit.elseValue == 3) {
-         groundY += this.rightUnit.controller.stunTimer % 2 * 3;
+         groundY += this.rightUnit.controller.damageTimer % 2 * 3;
       }
 
-      if(GameState.flashRed == -1 && GameState.flashGreen == -1 && GameState.flashBlue == -1) {
-         for(int cloudX = GameState.cloudOffset; cloudX <= this.canvas.getWidth(); cloudX += GameState.cloudImage.getWidth()) {
-            g.drawImage(GameState.cloudImage, cloudX, groundY, 0);
+      if(BattleScreen.flashRed == -1 && BattleScreen.flashGreen == -1 && BattleScreen.flashBlue == -1) {
+         for(int cloudX = BattleScreen.cloudOffset; cloudX <= this.canvas.getWidth(); cloudX += BattleScreen.cloudImage.getWidth()) {
+            g.drawImage(BattleScreen.cloudImage, cloudX, groundY, 0);
          }
       }
 
       int hillX = this.canvas.getWidth() - 144 >> 1;
-      g.drawImage(GameState.hillImage, hillX, groundY + (groundHeight - 24), 0);
+      g.drawImage(BattleScreen.hillImage, hillX, groundY + (groundHeight - 24), 0);
       g.setClip(hillX + 54, groundY + (groundHeight - 24), 18, 24);
-      g.drawImage(GameState.hillImage, hillX + 36, groundY + (groundHeight - 24), 0);
+      g.drawImage(BattleScreen.hillImage, hillX + 36, groundY + (groundHeight - 24), 0);
       g.setClip(0, 0, this.canvas.getWidth(), this.canvas.getHeight());
-      g.drawImage(GameState.secondHillImage, hillX + 72, groundY + (groundHeight - 24), 0);
+      g.drawImage(BattleScreen.secondHillImage, hillX + 72, groundY + (groundHeight - 24), 0);
       g.setClip(hillX + 72, groundY + (groundHeight - 24), 18, 24);
-      g.drawImage(GameState.secondHillImage, hillX + 54, groundY + (groundHeight - 24), 0);
+      g.drawImage(BattleScreen.secondHillImage, hillX + 54, groundY + (groundHeight - 24), 0);
       g.setClip(0, 0, this.canvas.getWidth(), this.canvas.getHeight());
       int leftX = hillX + 18;
       int leftY = groundY + (groundHeight - 14);
@@ -458,56 +461,56 @@ public class GameScreen implements Drawable {
       int rightY = groundY + (groundHeight - 14);
       if(this.leftUnit.elseValue != 1 && this.leftUnit.elseValue != 4) {
          if(this.rightUnit.elseValue != 1 && this.rightUnit.elseValue != 4 && this.rightUnit.elseValue != 5) {
-            this.rightUnit.controller.draw(g, rightX, rightY, -1, leftX + this.leftUnit.controller.getWidth() / 2, leftY);
-            this.leftUnit.controller.draw(g, leftX, leftY, 1, rightX - this.rightUnit.controller.getWidth() / 2, rightY);
+            this.rightUnit.controller.drawByState(g, rightX, rightY, -1, leftX + this.leftUnit.controller.getWidth() / 2, leftY);
+            this.leftUnit.controller.drawByState(g, leftX, leftY, 1, rightX - this.rightUnit.controller.getWidth() / 2, rightY);
          } else {
-            this.leftUnit.controller.draw(g, leftX, leftY, 1, rightX - this.rightUnit.controller.getWidth() / 2, rightY);
-            this.rightUnit.controller.draw(g, rightX, rightY, -1, leftX + this.leftUnit.controller.getWidth() / 2, leftY);
+            this.leftUnit.controller.drawByState(g, leftX, leftY, 1, rightX - this.rightUnit.controller.getWidth() / 2, rightY);
+            this.rightUnit.controller.drawByState(g, rightX, rightY, -1, leftX + this.leftUnit.controller.getWidth() / 2, leftY);
          }
       } else {
-         this.rightUnit.controller.draw(g, rightX, rightY, -1, leftX + this.leftUnit.controller.getWidth() / 2, leftY);
-         this.leftUnit.controller.draw(g, leftX, leftY, 1, rightX - this.rightUnit.controller.getWidth() / 2, rightY);
+         this.rightUnit.controller.drawByState(g, rightX, rightY, -1, leftX + this.leftUnit.controller.getWidth() / 2, leftY);
+         this.leftUnit.controller.drawByState(g, leftX, leftY, 1, rightX - this.rightUnit.controller.getWidth() / 2, rightY);
       }
 
-      GameState.drawSoftKeys(g, true, true);
+      BattleScreen.paintSoftKeys(g, true, true);
       g.setColor(color);
-      GameState.directGraphics = null;
+      BattleScreen.directGraphics = null;
    }
 
    void updateDemoBattle() {
-      GameState.cloudOffset -= this.tick / 2 % 2;
-      if(GameState.cloudImage != null && GameState.cloudOffset <= -1 * GameState.cloudImage.getWidth()) {
-         GameState.cloudOffset = 0;
+      BattleScreen.cloudOffset -= this.tick / 2 % 2;
+      if(BattleScreen.cloudImage != null && BattleScreen.cloudOffset <= -1 * BattleScreen.cloudImage.getWidth()) {
+         BattleScreen.cloudOffset = 0;
       }
 
       if(this.leftUnit != null) {
-         this.leftUnit.update();
+         this.leftUnit.updateAnimation();
       }
 
       if(this.rightUnit != null) {
-         this.rightUnit.update();
+         this.rightUnit.updateAnimation();
       }
 
       if(this.leftUnit.elseValue == 0 && this.rightUnit.elseValue == 0) {
-         if(GameState.battleTick <= 2) {
+         if(BattleScreen.battleTick <= 2) {
             if(this.tick % 3 == 0) {
-               ++GameState.battleTick;
+               ++BattleScreen.battleTick;
             }
          } else {
             if(this.actionQueue.size() > 0) {
                int[] action = (int[])this.actionQueue.elementAt(0);
-               GameState.flashBlue = -1;
-               GameState.flashRed = -1;
-               GameState.flashGreen = -1;
+               BattleScreen.flashBlue = -1;
+               BattleScreen.flashRed = -1;
+               BattleScreen.flashGreen = -1;
                if(action[0] == -1) {
-                  this.rightUnit.controller.setAction(action[1]);
+                  this.rightUnit.controller.resetState(action[1]);
                   if(action[1] == 1 || action[1] == 4) {
-                     this.leftUnit.hitValue = action[2];
+                     this.leftUnit.animState = action[2];
                   }
                } else {
-                  this.leftUnit.controller.setAction(action[1]);
+                  this.leftUnit.controller.resetState(action[1]);
                   if(action[1] == 1 || action[1] == 4) {
-                     this.rightUnit.hitValue = action[2];
+                     this.rightUnit.animState = action[2];
                   }
                }
 
@@ -515,10 +518,10 @@ public class GameScreen implements Drawable {
                this.queueAction();
             }
 
-            GameState.battleTick = 0;
+            BattleScreen.battleTick = 0;
          }
-      } else if((this.leftUnit.elseValue == 6 && this.leftUnit.controller.actionType == 8 || this.rightUnit.elseValue == 6 && this.rightUnit.controller.actionType == 8) && GameState.battleTick <= 8 && this.tick % 3 == 0) {
-         ++GameState.battleTick;
+      } else if((this.leftUnit.elseValue == 6 && this.leftUnit.controller.步伐 == 8 || this.rightUnit.elseValue == 6 && this.rightUnit.controller.步伐 == 8) && BattleScreen.battleTick <= 8 && this.tick % 3 == 0) {
+         ++BattleScreen.battleTick;
       }
 
    }
@@ -585,13 +588,13 @@ public class GameScreen implements Drawable {
       drawStars(g);
       g.drawImage(this.manImage, (this.canvas.getWidth() - this.manImage.getWidth()) / 2, this.canvas.getHeight() - this.manImage.getHeight(), 0);
       g.drawImage(this.titleImage, (this.canvas.getWidth() - this.titleImage.getWidth()) / 2, 3, 0);
-      GameMidlet.drawFrame(g, this.menuTextImage, this.canvas.getWidth() - this.menuTextImage.getWidth() >> 1, this.canvas.getHeight() - 40, this.menuTextImage.getWidth(), 26, GameState.cursor);
-      GameMidlet.drawFrame(g, GameState.arrowImage, this.canvas.getWidth() - 14 >> 1, this.canvas.getHeight() - 40 - 10 - this.tick / 4 % 2, 14, 8, 0);
-      GameMidlet.drawFrame(g, GameState.arrowImage, this.canvas.getWidth() - 14 >> 1, this.canvas.getHeight() - 10 + this.tick / 4 % 2, 14, 8, 1);
+      GameMidlet.drawTile(g, this.menuTextImage, this.canvas.getWidth() - this.menuTextImage.getWidth() >> 1, this.canvas.getHeight() - 40, this.menuTextImage.getWidth(), 26, BattleScreen.cursor);
+      GameMidlet.drawTile(g, BattleScreen.arrowImage, this.canvas.getWidth() - 14 >> 1, this.canvas.getHeight() - 40 - 10 - this.tick / 4 % 2, 14, 8, 0);
+      GameMidlet.drawTile(g, BattleScreen.arrowImage, this.canvas.getWidth() - 14 >> 1, this.canvas.getHeight() - 10 + this.tick / 4 % 2, 14, 8, 1);
    }
 
    void showSoundPrompt() {
-      GameState.currentScreen = 63;
+      BattleScreen.state = 63;
    }
 
    void drawSoundPrompt(Graphics g) {
@@ -613,13 +616,13 @@ public class GameScreen implements Drawable {
       this.rightUnit.dispose();
       this.leftUnit = null;
       this.rightUnit = null;
-      GameState.leftUnit = null;
-      GameState.rightUnit = null;
-      GameState.hillImage = null;
-      GameState.secondHillImage = null;
-      GameState.cloudImage = null;
-      GameState.effectImage = null;
-      GameState.bombImage = null;
+      BattleScreen.attacker = null;
+      BattleScreen.defender = null;
+      BattleScreen.hillImage = null;
+      BattleScreen.secondHillImage = null;
+      BattleScreen.cloudImage = null;
+      BattleScreen.hudIconE = null;
+      BattleScreen.panelImage3 = null;
       System.gc();
       this.skipDemo = false;
       this.loadMenu(false);
@@ -632,16 +635,16 @@ public class GameScreen implements Drawable {
 
       for(int index = 0; index < count; ++index) {
          stars[index][0] = index * 5;
-         stars[index][1] = canvas.getHeight() + GameMidlet.randomInt(GameState.random, 200);
-         stars[index][2] = GameMidlet.randomInt(GameState.random, 4);
-         stars[index][3] = GameMidlet.randomInt(GameState.random, 10) + 3;
+         stars[index][1] = canvas.getHeight() + GameMidlet.nextRandom(BattleScreen.random, 200);
+         stars[index][2] = GameMidlet.nextRandom(BattleScreen.random, 4);
+         stars[index][3] = GameMidlet.nextRandom(BattleScreen.random, 10) + 3;
       }
 
    }
 
    int randomUnitType() {
       int[] types = new int[]{43, 36, 39, 36, 35, 34, 33, 5, 31, 30, 29, 6, 4, 0, 2, 18, 16, 40, 37, 45, 23, 11};
-      return types[GameMidlet.randomInt(GameState.random, types.length)];
+      return types[GameMidlet.nextRandom(BattleScreen.random, types.length)];
    }
 
    boolean isSpecialType(int type) {
@@ -649,9 +652,9 @@ public class GameScreen implements Drawable {
    }
 
    void initSprite(boolean showProgress, int leftType, int rightType) {
-      GameState.flashRed = -1;
-      GameState.flashGreen = -1;
-      GameState.flashBlue = -1;
+      BattleScreen.flashRed = -1;
+      BattleScreen.flashGreen = -1;
+      BattleScreen.flashBlue = -1;
       this.queuedCount = 0;
       if(this.leftUnit != null) {
          this.leftUnit.dispose();
@@ -664,37 +667,37 @@ public class GameScreen implements Drawable {
       }
 
       if(showProgress) {
-         GameState.addLoadProgress(5, false);
+         BattleScreen.advanceProgress(5, false);
       }
 
-      GameState.leftUnit = null;
-      GameState.rightUnit = null;
+      BattleScreen.attacker = null;
+      BattleScreen.defender = null;
       this.leftUnit = new Unit(null);
       this.rightUnit = new Unit(null);
-      this.leftUnit.initSprite(0, 0, null, 24, 24, GameMidlet.randomInt(GameState.random, 4) + 4, "", null, 0, leftType, 0, false);
+      this.leftUnit.setSpriteData(0, 0, null, 24, 24, GameMidlet.nextRandom(BattleScreen.random, 4) + 4, "", null, 0, leftType, 0, false);
       if(showProgress) {
-         GameState.addLoadProgress(5, false);
+         BattleScreen.advanceProgress(5, false);
       }
 
-      this.rightUnit.initSprite(0, 0, null, 24, 24, GameMidlet.randomInt(GameState.random, 4) + 4, "", null, 1, rightType, 0, false);
-      GameState.leftUnit = this.leftUnit;
-      GameState.rightUnit = this.rightUnit;
+      this.rightUnit.setSpriteData(0, 0, null, 24, 24, GameMidlet.nextRandom(BattleScreen.random, 4) + 4, "", null, 1, rightType, 0, false);
+      BattleScreen.attacker = this.leftUnit;
+      BattleScreen.defender = this.rightUnit;
       this.leftUnit.controller = new UnitSprite(null, this.leftUnit);
       if(showProgress) {
-         GameState.addLoadProgress(5, false);
+         BattleScreen.advanceProgress(5, false);
       }
 
-      this.leftUnit.controller.setSpecial(this.isSpecialType(this.leftUnit.unitType));
+      this.leftUnit.controller.loadAnimation(this.isSpecialType(this.leftUnit.frameId));
       this.rightUnit.controller = new UnitSprite(null, this.rightUnit);
       if(showProgress) {
-         GameState.addLoadProgress(5, false);
+         BattleScreen.advanceProgress(5, false);
       }
 
-      this.rightUnit.controller.setSpecial(this.isSpecialType(this.rightUnit.unitType));
+      this.rightUnit.controller.loadAnimation(this.isSpecialType(this.rightUnit.frameId));
       this.leftUnit.mode = 2;
       this.rightUnit.mode = 2;
-      this.leftUnit.controller.setAction(0);
-      this.rightUnit.controller.setAction(0);
+      this.leftUnit.controller.resetState(0);
+      this.rightUnit.controller.resetState(0);
       this.queueAction();
    }
 
@@ -702,13 +705,13 @@ public class GameScreen implements Drawable {
       this.curtainHeight = this.canvas.getHeight() / 2;
       this.manImage = GameMidlet.loadImage(this.manImage, "/man.png");
       if(showProgress) {
-         GameState.addLoadProgress(10, false);
+         BattleScreen.advanceProgress(10, false);
       }
 
       this.menuTextImage = GameMidlet.loadImage(this.menuTextImage, "/menutext.png");
       backgroundImage = GameMidlet.loadImage(backgroundImage, "/bg.png");
       if(showProgress) {
-         GameState.addLoadProgress(10, false);
+         BattleScreen.advanceProgress(10, false);
       }
 
       this.titleImage = GameMidlet.loadImage(this.titleImage, "/title.png");
@@ -716,45 +719,45 @@ public class GameScreen implements Drawable {
       this.titleY = -1 * this.menuTextImage.getHeight();
       this.manX = this.canvas.getWidth();
       initStars(this.canvas);
-      if(GameState.soundOn) {
+      if(BattleScreen.musicEnabled) {
          this.playMenuMusic();
       }
 
    }
 
    void loadDemo() {
-      GameState.addLoadProgress(5, false);
+      BattleScreen.advanceProgress(5, false);
       this.initSprite(true, this.randomUnitType(), this.randomUnitType());
-      GameState.addLoadProgress(5, false);
-      GameState.cloudOffset = 0;
+      BattleScreen.advanceProgress(5, false);
+      BattleScreen.cloudOffset = 0;
       backgroundImage = GameMidlet.loadImage(backgroundImage, "/bg.png");
-      GameState.hillImage = GameMidlet.loadImage(GameState.hillImage, "/hill_bg.png");
-      GameState.addLoadProgress(10, false);
-      GameState.bombImage = GameMidlet.loadImage(GameState.bombImage, "/bomb.png");
-      GameState.shadowImage = GameMidlet.loadImage(GameState.shadowImage, "/shandow.png");
-      GameState.effectImage = GameMidlet.loadImage(GameState.effectImage, "/glamor/effect.png");
-      GameState.secondHillImage = GameState.hillImage;
-      GameState.cloudImage = GameMidlet.loadImage(GameState.cloudImage, "/cloud.png");
-      GameState.addLoadProgress(10, false);
-      GameState.charsImage = GameMidlet.loadImage(GameState.charsImage, "/lchars.png");
-      this.leftUnit.controller.direction = 1;
-      this.rightUnit.controller.direction = -1;
-      GameState.addLoadProgress(10, false);
-      this.leftUnit.controller.loadFrames(1, null);
-      GameState.addLoadProgress(10, false);
-      this.rightUnit.controller.loadFrames(-1, null);
-      GameState.addLoadProgress(10, false);
-      GameState.fingerImage = GameMidlet.loadImage(GameState.fingerImage, "/finger.png");
-      GameState.addLoadProgress(10, false);
-      GameState.buttonsImage = GameMidlet.loadImage(GameState.buttonsImage, "/buttons.png");
-      GameState.addLoadProgress(10, false);
+      BattleScreen.hillImage = GameMidlet.loadImage(BattleScreen.hillImage, "/hill_bg.png");
+      BattleScreen.advanceProgress(10, false);
+      BattleScreen.panelImage3 = GameMidlet.loadImage(BattleScreen.panelImage3, "/bomb.png");
+      BattleScreen.cursorImage = GameMidlet.loadImage(BattleScreen.cursorImage, "/shandow.png");
+      BattleScreen.hudIconE = GameMidlet.loadImage(BattleScreen.hudIconE, "/glamor/effect.png");
+      BattleScreen.secondHillImage = BattleScreen.hillImage;
+      BattleScreen.cloudImage = GameMidlet.loadImage(BattleScreen.cloudImage, "/cloud.png");
+      BattleScreen.advanceProgress(10, false);
+      BattleScreen.charsImage = GameMidlet.loadImage(BattleScreen.charsImage, "/lchars.png");
+      this.leftUnit.controller.dir = 1;
+      this.rightUnit.controller.dir = -1;
+      BattleScreen.advanceProgress(10, false);
+      this.leftUnit.controller.setFacing(1, null);
+      BattleScreen.advanceProgress(10, false);
+      this.rightUnit.controller.setFacing(-1, null);
+      BattleScreen.advanceProgress(10, false);
+      BattleScreen.fingerImage = GameMidlet.loadImage(BattleScreen.fingerImage, "/finger.png");
+      BattleScreen.advanceProgress(10, false);
+      BattleScreen.buttonsImage = GameMidlet.loadImage(BattleScreen.buttonsImage, "/buttons.png");
+      BattleScreen.advanceProgress(10, false);
       this.menuState = 0;
-      GameState.addLoadProgress(10, true);
-      GameState.cursor = 0;
+      BattleScreen.advanceProgress(10, true);
+      BattleScreen.cursor = 0;
       this.initStreaks(this.canvas.getWidth(), this.canvas.getHeight());
-      GameState.musicPlayer = new MusicPlayer(this.canvas);
-      if(GameState.soundOn) {
-         GameState.musicPlayer.playTrack(2);
+      BattleScreen.musicPlayer = new MusicPlayer(this.canvas);
+      if(BattleScreen.musicEnabled) {
+         BattleScreen.musicPlayer.playTrack(2);
       }
 
    }
@@ -769,7 +772,7 @@ public class GameScreen implements Drawable {
          this.nextSide = 1;
       }
 
-      int roll = GameMidlet.randomInt(GameState.random, 8);
+      int roll = GameMidlet.nextRandom(BattleScreen.random, 8);
       if(roll == 3) {
          action[1] = 1;
       } else if(roll == 4) {
@@ -784,18 +787,18 @@ public class GameScreen implements Drawable {
    }
 
    void playMenuMusic() {
-      GameState.musicPlayer.playTrack(0);
+      BattleScreen.musicPlayer.playTrack(0);
    }
 
    void startMenu() {
       this.loadDemo();
-      GameState.currentScreen = 64;
+      BattleScreen.state = 64;
    }
 
    void restartMenu() {
       this.loadMenu(false);
       this.menuState = 1;
-      GameState.cursor = 0;
+      BattleScreen.cursor = 0;
    }
 
    void releaseMenuImages() {
@@ -809,11 +812,11 @@ public class GameScreen implements Drawable {
       case -7:
       case -5:
       case 53:
-         GameState.soundOn = false;
+         BattleScreen.musicEnabled = false;
          this.startMenu();
          break;
       case -6:
-         GameState.soundOn = true;
+         BattleScreen.musicEnabled = true;
          this.startMenu();
          break;
       default:
@@ -837,34 +840,34 @@ public class GameScreen implements Drawable {
          this.rightUnit = null;
       }
 
-      if(GameState.leftUnit != null) {
-         GameState.leftUnit.dispose();
-         GameState.leftUnit = null;
+      if(BattleScreen.attacker != null) {
+         BattleScreen.attacker.dispose();
+         BattleScreen.attacker = null;
       }
 
-      if(GameState.rightUnit != null) {
-         GameState.rightUnit.dispose();
-         GameState.rightUnit = null;
+      if(BattleScreen.defender != null) {
+         BattleScreen.defender.dispose();
+         BattleScreen.defender = null;
       }
 
       starImage = null;
-      GameState.hillImage = null;
-      GameState.bombImage = null;
-      GameState.shadowImage = null;
-      GameState.effectImage = null;
-      GameState.secondHillImage = null;
-      GameState.cloudImage = null;
+      BattleScreen.hillImage = null;
+      BattleScreen.panelImage3 = null;
+      BattleScreen.cursorImage = null;
+      BattleScreen.hudIconE = null;
+      BattleScreen.secondHillImage = null;
+      BattleScreen.cloudImage = null;
       stars = (int[][])null;
       System.gc();
       instance = null;
    }
 
-   public void resume() {
+   public void init() {
    }
 
    static void drawStars(Graphics g) {
       for(int index = 0; index < stars.length; ++index) {
-         GameMidlet.drawFrame(g, starImage, stars[index][0], stars[index][1], 9, 9, stars[index][2]);
+         GameMidlet.drawTile(g, starImage, stars[index][0], stars[index][1], 9, 9, stars[index][2]);
       }
 
    }
@@ -872,16 +875,16 @@ public class GameScreen implements Drawable {
    void updateMenu() {
       switch(this.menuState) {
       case 0:
-         ++GameState.frameCounter;
-         if(GameState.frameCounter > 1000) {
-            GameState.frameCounter = 0;
+         ++BattleScreen.frameCounter;
+         if(BattleScreen.frameCounter > 1000) {
+            BattleScreen.frameCounter = 0;
          }
 
          if(!this.skipDemo) {
             if(this.queuedCount >= 4) {
                int leftType = this.randomUnitType();
                int rightType = this.randomUnitType();
-               this.versusText = (new StringBuffer()).append(Unit.getTypeName(leftType)).append("  VS  ").append(Unit.getTypeName(rightType)).toString();
+               this.versusText = (new StringBuffer()).append(Unit.getLabel(leftType)).append("  VS  ").append(Unit.getLabel(rightType)).toString();
                this.menuState = 98;
                this.canvas.repaint();
                this.canvas.serviceRepaints();
@@ -973,7 +976,7 @@ public class GameScreen implements Drawable {
       }
 
       this.handleKeyRepeat();
-      switch(GameState.currentScreen) {
+      switch(BattleScreen.state) {
       case 64:
          this.updateMenu();
          break;
@@ -989,12 +992,12 @@ public class GameScreen implements Drawable {
 
       for(int index = 0; index < count; ++index) {
          int[] streak = new int[6];
-         streak[0] = GameMidlet.randomInt(GameState.random, this.canvas.getWidth());
+         streak[0] = GameMidlet.nextRandom(BattleScreen.random, this.canvas.getWidth());
          streak[1] = index * 5;
-         streak[2] = GameMidlet.randomInt(GameState.random, this.canvas.getWidth() / 2 - 10) + 10;
-         streak[3] = 1 + GameMidlet.randomInt(GameState.random, 2);
-         streak[4] = GameMidlet.randomInt(GameState.random, 10) + 20;
-         streak[5] = GameMidlet.randomInt(GameState.random, 2);
+         streak[2] = GameMidlet.nextRandom(BattleScreen.random, this.canvas.getWidth() / 2 - 10) + 10;
+         streak[3] = 1 + GameMidlet.nextRandom(BattleScreen.random, 2);
+         streak[4] = GameMidlet.nextRandom(BattleScreen.random, 10) + 20;
+         streak[5] = GameMidlet.nextRandom(BattleScreen.random, 2);
          this.streaks.addElement(streak);
       }
 
@@ -1008,20 +1011,20 @@ public class GameScreen implements Drawable {
          streak[0] -= streak[4];
          if(streak[0] + streak[2] < 0) {
             streak[0] = this.canvas.getWidth();
-            streak[2] = GameMidlet.randomInt(GameState.random, this.canvas.getWidth() / 2 - 10) + 10;
-            streak[3] = GameMidlet.randomInt(GameState.random, 2) + 1;
-            streak[4] = GameMidlet.randomInt(GameState.random, 10) + 10;
-            streak[5] = GameMidlet.randomInt(GameState.random, 2);
+            streak[2] = GameMidlet.nextRandom(BattleScreen.random, this.canvas.getWidth() / 2 - 10) + 10;
+            streak[3] = GameMidlet.nextRandom(BattleScreen.random, 2) + 1;
+            streak[4] = GameMidlet.nextRandom(BattleScreen.random, 10) + 10;
+            streak[5] = GameMidlet.nextRandom(BattleScreen.random, 2);
          }
       }
 
    }
 
    void showIntro() {
-      GameState.currentScreen = 67;
-      GameState.textLines = (String[])null;
-      GameState.cursor = 0;
-      GameState.wipeCounter = 10;
+      BattleScreen.state = 67;
+      BattleScreen.textLines = (String[])null;
+      BattleScreen.cursor = 0;
+      BattleScreen.wipeCounter = 10;
       this.introImage = GameMidlet.loadImage(this.introImage, "/intro.png");
    }
 
@@ -1029,9 +1032,9 @@ public class GameScreen implements Drawable {
       for(int index = 0; index < stars.length; ++index) {
          stars[index][1] -= stars[index][3];
          if(stars[index][1] < 0) {
-            stars[index][1] = canvas.getHeight() + GameMidlet.randomInt(GameState.random, 200);
-            stars[index][2] = GameMidlet.randomInt(GameState.random, 4);
-            stars[index][3] = GameMidlet.randomInt(GameState.random, 5) + 3;
+            stars[index][1] = canvas.getHeight() + GameMidlet.nextRandom(BattleScreen.random, 200);
+            stars[index][2] = GameMidlet.nextRandom(BattleScreen.random, 4);
+            stars[index][3] = GameMidlet.nextRandom(BattleScreen.random, 5) + 3;
          }
       }
 

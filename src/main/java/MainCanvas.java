@@ -207,10 +207,10 @@ public class MainCanvas extends FullCanvas implements Runnable {
         this.scene = GameScreen.getInstance(this);
         switch (this.subMode) {
             case 63:
-                ((GameScreen) this.scene).showSoundMenu();
+                ((GameScreen) this.scene).showSoundPrompt();
                 break;
             case 64:
-                ((GameScreen) this.scene).resetToTitle();
+                ((GameScreen) this.scene).restartMenu();
         }
 
         this.scene.init();

@@ -59,7 +59,7 @@ public final class PaletteImage {
 		ByteArrayOutputStream buf = null;
 
 		try {
-			stream = path.getClass().getResourceAsStream(path);
+			stream = PaletteImage.class.getResourceAsStream(path);
 			if (stream == null)
 				throw new IllegalArgumentException();
 

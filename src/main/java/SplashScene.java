@@ -181,8 +181,11 @@ public class SplashScene implements Drawable {
         g.setClip(0, 0, canvas.getWidth(), canvas.getHeight());
     }
 
-    public void skipDelay(int action) {
+    public void onKeyPressed(int action) {
         timer = 999;
+    }
+
+    public void onKeyReleased(int action) {
     }
 
 	@Override

@@ -109,7 +109,7 @@ public class Unit {
   int lastIndex;
 
   static int[] getFlags(int paramInt, boolean paramBoolean) {
-    int[] arrayOfInt = new UnitData().rollStats(paramInt,paramBoolean);
+    int[] arrayOfInt = new UnitData().getPromotions(paramInt,paramBoolean);
     UnitData localUnitData = null;
     return arrayOfInt;
   }
@@ -167,7 +167,7 @@ public class Unit {
     return false;
   }
   static int[][] generateBoard(int paramInt, Random paramRandom) {
-    int[][] arrayOfInt = new UnitData().rollLayout(paramInt,paramRandom);
+    int[][] arrayOfInt = new UnitData().rollGrowth(paramInt,paramRandom);
     UnitData localUnitData = null;
     return arrayOfInt;
   }
@@ -671,7 +671,7 @@ public class Unit {
   }
 
   static int[][] getMatrix(int paramInt) {
-    int[][] arrayOfInt = new UnitData().getMatrix(paramInt);
+    int[][] arrayOfInt = new UnitData().rollStats(paramInt);
     UnitData localUnitData = null;
     return arrayOfInt;
   }
@@ -680,6 +680,11 @@ public class Unit {
     String str = new UnitData().getDescription(paramInt);
     UnitData localUnitData = null;
     return str;
+  }
+
+  void dispose() {
+    if (this.controller != null) this.controller.dispose();
+    this.controller = null;
   }
 
   void resetState() {

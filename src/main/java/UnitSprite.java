@@ -57,7 +57,7 @@ public class UnitSprite {
 
     String actionPath() {
         String path = "";
-        switch (this.baseSprite.matState) {
+        switch (this.baseSprite.frameId) {
             case 0:
                 path = "/sworder/act.txt";
                 break;
@@ -212,7 +212,7 @@ public class UnitSprite {
     }
 
     void applyStateOffsets() {
-        switch (this.baseSprite.matState) {
+        switch (this.baseSprite.frameId) {
             case 3:
                 this.render_x = -20;
                 break;
@@ -314,7 +314,7 @@ public class UnitSprite {
     }
 
     void setAnchor(int x, int y) {
-        switch (this.baseSprite.matState) {
+        switch (this.baseSprite.frameId) {
             case 0:
                 this.range = x;
                 this.range += this.dir * 15;
@@ -522,7 +522,7 @@ public class UnitSprite {
             if (randomEffect) {
                 this.effectId = GameMidlet.nextRandom(BattleScreen.random, 26);
             } else {
-                this.effectId = TextEntry.getSpacing(this.baseSprite.effectAtk.bonusC);
+                this.effectId = TextEntry.getStep(this.baseSprite.effectAtk.xPos);
             }
 
             this.effectSprite = new Battle(this.owner);
@@ -884,7 +884,7 @@ public class UnitSprite {
                 this.effectArg = effectArg;
                 this.PerX = x;
                 this.PerY = y;
-                if (this.baseSprite.matState == 11) {
+                if (this.baseSprite.frameId == 11) {
                     this.X = this.PerX + facing * this.getFrameWidth(8) - facing * 20;
                     this.X = this.PerY - 10;
                 } else {
