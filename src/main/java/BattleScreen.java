@@ -548,7 +548,6 @@ public class BattleScreen implements Drawable {
         if (musicPlayer != null) {
             musicPlayer.playTrack(2);
         }
-        canvas.pendingState = 11;
     }
 
     // The stage's block of /map/maps.txt: "#id", the tile rows, player start tiles, enemies (class level x y)
@@ -1333,6 +1332,10 @@ public class BattleScreen implements Drawable {
         animTick++;
         if (animTick > 10000) {
             animTick = 0;
+        }
+        if (playerUnits != null && playerUnits.length == 0) {
+            canvas.pendingState = 11;
+            return;
         }
         for (int side = 0; side < 2; side++) {
             Unit[] units = side == 0 ? playerUnits : enemyUnits;

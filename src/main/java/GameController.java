@@ -328,6 +328,7 @@ public class GameController implements Drawable {
     }
 
     void menuAction(int code) {
+        listCursor = 0;
         switch (code) {
             case 0:
                 BigMap.open(canvas, 0, 1, MENU, 50);
