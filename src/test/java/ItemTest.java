@@ -1,0 +1,113 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ItemTest extends GameDriver {
+    @BeforeClass
+    public static void startGame() {
+        start();
+    }
+
+    @Test
+    public void newSoldiersWearTheirItemsAndCountThem() {
+        for (int c = 0; c < 52; c++) {
+            if (Unit.getIndexOf(c) != 0) {
+                continue;
+            }
+            Unit unit = BattleScreen.createUnit(null, c, 1, 0);
+            assertNotNull("class " + c, unit.effectAtk);
+            assertTrue(TextEntry.accepts(unit.effectAtk, unit, true));
+            assertTrue(unit.pathCache.indexOf(unit.effectAtk) != -1);
+            int[] bonus = TextEntry.getSizes(unit.effectAtk.xPos);
+            assertEquals(Unit.isArmor(c) ? unit.speedStat + bonus[4] : unit.moveStat + bonus[1], unit.finalStat);
+        }
+    }
+
+    @Test
+    public void equippingChangesStatsByTheBonusAndForbiddenClassesAreRefused() {
+        BattleScreen.actionQueue = new Vector();
+        Unit swordsman = BattleScreen.createUnit(null, 0, 1, 0);
+        GameController.toggleItem(swordsman, swordsman.effectAtk);
+        int bare = swordsman.finalStat;
+        assertEquals(swordsman.moveStat, bare);
+        TextEntry sword = BattleScreen.newItem(263);
+        BattleScreen.actionQueue.addElement(sword);
+        GameController.toggleItem(swordsman, sword);
+        assertSame(sword, swordsman.effectAtk);
+        assertEquals(bare + TextEntry.getSizes(263)[1], swordsman.finalStat);
+        TextEntry armour = BattleScreen.newItem(402);
+        BattleScreen.actionQueue.addElement(armour);
+        int defence = swordsman.maxStat;
+        GameController.toggleItem(swordsman, armour);
+        assertEquals(defence + TextEntry.getSizes(402)[2], swordsman.maxStat);
+        GameController.toggleItem(swordsman, sword);
+        assertEquals(bare, swordsman.finalStat);
+        assertTrue(BattleScreen.actionQueue.indexOf(sword) != -1);
+
+        Unit archer = BattleScreen.createUnit(null, 11, 1, 0);
+        int attack = archer.finalStat;
+        GameController.toggleItem(archer, sword);
+        assertFalse(archer.effectAtk == sword);
+        assertEquals(attack, archer.finalStat);
+        assertTrue(BattleScreen.actionQueue.indexOf(sword) != -1);
+    }
+
+    static BattleScreen field() {
+        BattleScreen screen = new BattleScreen();
+        BattleScreen.playerUnits = new Unit[] {BattleScreen.createUnit(screen, 23, 1, 0)};
+        BattleScreen.enemyUnits = new Unit[3];
+        for (int i = 0; i < 3; i++) {
+            BattleScreen.enemyUnits[i] = BattleScreen.createUnit(screen, 0, 1, 1);
+            BattleScreen.enemyUnits[i].gridX = 5 + i * 2;
+            BattleScreen.enemyUnits[i].gridY = 5;
+        }
+        return screen;
+    }
+
+    @Test
+    public void potionsHealAndAreUsedUp() {
+        BattleScreen screen = field();
+        Unit user = BattleScreen.playerUnits[0];
+        TextEntry potion = BattleScreen.newItem(0);
+        user.pathCache.addElement(potion);
+        for (int use = 0; use < 3; use++) {
+            user.currentStat = 1;
+            TextEntry.layout(user, user, potion, screen);
+            assertEquals(Math.min(user.lastStat, 1 + TextEntry.getBounds(potion)[1]), user.currentStat);
+        }
+        assertEquals(-1, user.pathCache.indexOf(potion));
+    }
+
+    @Test
+    public void spellsStrikeHealAndPoisonTheirTargets() {
+        BattleScreen screen = field();
+        Unit caster = BattleScreen.playerUnits[0];
+        Unit foe = BattleScreen.enemyUnits[0];
+        int hp = foe.currentStat;
+        TextEntry.layout(caster, foe, BattleScreen.newItem(321), screen);
+        assertTrue(foe.currentStat < hp);
+        assertEquals(9, foe.fxType);
+        caster.currentStat = 1;
+        TextEntry.layout(caster, caster, BattleScreen.newItem(307), screen);
+        assertTrue(caster.currentStat > 1);
+    }
+
+    @Test
+    public void areaSpellsHitEveryFoeAroundTheChosenTile() {
+        BattleScreen screen = field();
+        screen.hoverCol = 6;
+        screen.hoverRow = 5;
+        TextEntry.layout(BattleScreen.playerUnits[0], BattleScreen.playerUnits[0], BattleScreen.newItem(323), screen);
+        Unit[] foes = BattleScreen.enemyUnits;
+        assertTrue(foes[0].currentStat < foes[0].lastStat);
+        assertTrue(foes[1].currentStat < foes[1].lastStat);
+        assertEquals(foes[2].lastStat, foes[2].currentStat);
+    }
+}
