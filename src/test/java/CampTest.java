@@ -1,0 +1,161 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The camp between battles, played in order from a new game to a battle and back. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class CampTest extends GameDriver {
+    static GameController camp() {
+        return GameController.instance;
+    }
+
+    // Back to the camp menu, then the entry
+    static void menu(int entry) {
+        for (int i = 0; i < 5 && BattleScreen.state != GameController.MENU; i++) {
+            press(RIGHT_SOFT);
+        }
+        camp().listCursor = entry;
+        press(FIRE);
+    }
+
+    @BeforeClass
+    public static void newGame() {
+        start();
+        press(RIGHT_SOFT);
+        waitForState(64);
+        press(FIRE);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameScreen.instance.menuState == 3;
+            }
+        }, 10000);
+        press(FIRE);
+        press(FIRE);
+        waitForState(GameController.MENU);
+    }
+
+    @Test
+    public void a_newGameOpensWithItsStoryGoldAndSoldiers() {
+        assertTrue(camp().storyLines.size() > 0);
+        assertEquals(3000L, BattleScreen.delay);
+        assertEquals(3, BattleScreen.recentUnits.size());
+        while (camp().storyLines.size() > 0) {
+            press(FIRE);
+        }
+        assertEquals(GameController.MENU, BattleScreen.state);
+    }
+
+    @Test
+    public void b_recruitHiresForThePriceAndNotWithoutGold() {
+        menu(2);
+        assertEquals(GameController.RECRUIT, BattleScreen.state);
+        assertEquals(4, BattleScreen.eventList.size());
+        Unit recruit = (Unit) BattleScreen.eventList.elementAt(0);
+        press(FIRE);
+        assertEquals(3000L - Unit.getCount(recruit.frameId), BattleScreen.delay);
+        assertSame(recruit, BattleScreen.recentUnits.lastElement());
+        press(RIGHT_SOFT);
+        long gold = BattleScreen.delay;
+        BattleScreen.delay = 10;
+        press(FIRE);
+        assertEquals("Không đủ vàng", BattleScreen.messages.lastElement());
+        assertEquals(4, BattleScreen.recentUnits.size());
+        BattleScreen.delay = gold;
+        press(RIGHT_SOFT);
+        press(RIGHT_SOFT);
+        assertEquals(GameController.MENU, BattleScreen.state);
+    }
+
+    @Test
+    public void c_shopSellsIntoTheBag() {
+        menu(3);
+        assertEquals(GameController.SHOP, BattleScreen.state);
+        Slot slot = (Slot) BattleScreen.markers.elementAt(3);
+        long gold = BattleScreen.delay;
+        press(DOWN, 3);
+        press(FIRE);
+        assertEquals(gold - TextEntry.getLimit(slot.kind), BattleScreen.delay);
+        assertEquals(slot.kind, ((TextEntry) BattleScreen.actionQueue.lastElement()).xPos);
+        press(RIGHT_SOFT);
+        press(RIGHT_SOFT);
+    }
+
+    @Test
+    public void d_equipPutsTheBoughtItemOnAndTheStatsChange() {
+        TextEntry bought = (TextEntry) BattleScreen.actionQueue.lastElement();
+        menu(4);
+        Unit soldier = (Unit) BattleScreen.recentUnits.elementAt(0);
+        press(FIRE);
+        assertEquals(GameController.EQUIP_ITEMS, BattleScreen.state);
+        int attack = soldier.finalStat;
+        int line = camp().entries.indexOf(bought);
+        press(DOWN, line);
+        press(FIRE);
+        assertSame(bought, soldier.effectAtk);
+        assertEquals(attack + TextEntry.getSizes(bought.xPos)[1] - bonusOfOld(soldier, bought), soldier.finalStat);
+        press(RIGHT_SOFT);
+        press(RIGHT_SOFT);
+    }
+
+    // the bonus of the weapon the new one replaced, now back in the bag
+    static int bonusOfOld(Unit soldier, TextEntry bought) {
+        TextEntry old = (TextEntry) BattleScreen.actionQueue.lastElement();
+        return old == bought ? 0 : TextEntry.getSizes(old.xPos)[1];
+    }
+
+    @Test
+    public void e_promoteTurnsALevelTenUnitIntoItsNextClass() {
+        Unit soldier = (Unit) BattleScreen.recentUnits.elementAt(0);
+        soldier.levelValue = Unit.LIMIT_LEVEL;
+        menu(5);
+        assertEquals(GameController.PROMOTE_UNITS, BattleScreen.state);
+        press(FIRE);
+        int next = Unit.getFlags(soldier.frameId, true)[0];
+        press(FIRE);
+        assertEquals(next, soldier.frameId);
+        assertEquals(Unit.getLabel(next), soldier.label);
+        press(RIGHT_SOFT);
+    }
+
+    @Test
+    public void f_worldMapStartsTheChosenStageAfterDeployment() {
+        menu(0);
+        assertEquals(69, BattleScreen.state);
+        press(RIGHT, 2);
+        assertEquals(2, BigMap.instance.selected);
+        press(FIRE);
+        assertTrue(BattleScreen.confirmPending);
+        press(FIRE);
+        waitForState(GameController.DEPLOY);
+        assertEquals(2, BattleScreen.mapId);
+        press(FIRE);
+        press(DOWN);
+        press(FIRE);
+        press(DOWN, 3);
+        press(FIRE);
+        waitForState(BattleScreen.FIELD);
+        assertSame(BattleScreen.activeScreen, GameMidlet.canvas.scene);
+        assertEquals(2, BattleScreen.playerUnits.length);
+        assertEquals(TextLookup.getOffset(2), BattleScreen.enemyUnits.length);
+    }
+
+    @Test
+    public void g_retreatReturnsToTheCampWithTheSurvivors() {
+        press(RIGHT_SOFT);
+        assertEquals(BattleScreen.FIELD_MENU, BattleScreen.state);
+        press(UP);
+        press(FIRE);
+        press(FIRE);
+        waitForState(GameController.MENU);
+        assertNotSame(BattleScreen.activeScreen, GameMidlet.canvas.scene);
+        assertEquals("Đã rút lui", BattleScreen.messages.lastElement());
+        assertEquals(-2, BattleScreen.mapId);
+        assertEquals(4, BattleScreen.recentUnits.size());
+    }
+}
