@@ -1,0 +1,331 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The recruits' trial, played in order: moves, attacks, a spell, a level-up, the enemy turn, victory and defeat. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BattleTest extends GameDriver {
+    static BattleScreen field() {
+        return BattleScreen.activeScreen;
+    }
+
+    static Unit player(int i) {
+        return BattleScreen.playerUnits[i];
+    }
+
+    static Unit enemy(int i) {
+        return BattleScreen.enemyUnits[i];
+    }
+
+    // From the camp menu: the trial with every soldier of the roster
+    static void enterTrial() {
+        GameController.instance.listCursor = 1;
+        press(FIRE);
+        waitForState(GameController.DEPLOY);
+        for (int i = 0; i < BattleScreen.recentUnits.size(); i++) {
+            press(FIRE);
+            press(DOWN);
+        }
+        press(FIRE);
+        waitForState(BattleScreen.FIELD);
+    }
+
+    @BeforeClass
+    public static void newGameWithAMage() {
+        start();
+        press(RIGHT_SOFT);
+        waitForState(64);
+        press(FIRE);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameScreen.instance.menuState == 3;
+            }
+        }, 10000);
+        press(FIRE);
+        press(FIRE);
+        waitForState(GameController.MENU);
+        while (GameController.instance.storyLines.size() > 0) {
+            press(FIRE);
+        }
+        frames(5);
+        Unit mage = BattleScreen.createUnit(null, 16, 1, 0);
+        mage.pathCache.addElement(BattleScreen.newItem(307));
+        mage.pathCache.addElement(BattleScreen.newItem(321));
+        BattleScreen.recentUnits.addElement(mage);
+        enterTrial();
+    }
+
+    // Clears the field around the player units: every enemy is put far away unless placed
+    static void place(Unit unit, int x, int y) {
+        unit.gridX = x;
+        unit.gridY = y;
+    }
+
+    static void fireAt(int x, int y) {
+        field().cursorCol = x;
+        field().cursorRow = y;
+        press(FIRE);
+    }
+
+    // Selects the unit and keeps it where it stands: the unit menu opens
+    static void stayAndOpenMenu(Unit unit) {
+        fireAt(unit.gridX, unit.gridY);
+        assertEquals(BattleScreen.MOVE, BattleScreen.state);
+        press(FIRE);
+        waitForState(BattleScreen.UNIT_MENU);
+    }
+
+    // Level-ups on the way are read and closed
+    static void waitForPlayerTurn() {
+        waitFor(new Condition() {
+            public boolean holds() {
+                if (BattleScreen.state == BattleScreen.LEVEL_UP) {
+                    GameMidlet.canvas.keyPressed(FIRE);
+                }
+                return field().turn == 0 && BattleScreen.state == BattleScreen.FIELD && BattleScreen.messages.size() == 0;
+            }
+        }, 30000);
+    }
+
+    @Test
+    public void a_theFieldHoldsBothSidesAndTheCameraFollowsTheCursor() {
+        assertEquals(TextLookup.getOffset(99), BattleScreen.enemyUnits.length);
+        assertEquals(4, BattleScreen.playerUnits.length);
+        assertEquals(0, field().pixelX);
+        press(RIGHT, 10);
+        assertEquals(Math.min(field().mapWidth - 1, field().cursorCol), field().cursorCol);
+        assertTrue(field().pixelX > 0);
+        assertTrue(field().cursorCol * BattleScreen.tileWidth - field().pixelX < GameMidlet.canvas.getWidth());
+    }
+
+    @Test
+    public void b_aMoveReachesFreeTilesWithinTheMovesAndWalksThere() {
+        Unit soldier = player(0);
+        for (int i = 0; i < BattleScreen.enemyUnits.length; i++) {
+            place(enemy(i), 10, i);
+        }
+        place(soldier, 3, 3);
+        field().tileData[4][3][0] = 5;
+        place(enemy(0), 3, 4);
+        fireAt(3, 3);
+        assertEquals(BattleScreen.MOVE, BattleScreen.state);
+        assertEquals(0, field().tileData[4][3][1]);
+        assertEquals(0, field().tileData[3][4][1]);
+        for (int x = 0; x < field().mapWidth; x++) {
+            for (int y = 0; y < field().mapHeight; y++) {
+                if (field().tileData[x][y][1] == 1) {
+                    assertTrue(Math.abs(x - 3) + Math.abs(y - 3) <= soldier.defBonus);
+                    assertTrue(field().isPassable(x, y, soldier.frameId));
+                }
+            }
+        }
+        assertEquals(1, field().tileData[3][1][1]);
+        fireAt(3, 1);
+        assertEquals(BattleScreen.WALK, BattleScreen.state);
+        assertEquals(1, soldier.mode);
+        waitForState(BattleScreen.UNIT_MENU);
+        assertEquals(3, soldier.gridX);
+        assertEquals(1, soldier.gridY);
+        press(RIGHT_SOFT);
+        assertEquals(BattleScreen.FIELD, BattleScreen.state);
+        assertEquals(3, soldier.gridY);
+    }
+
+    @Test
+    public void c_theUnitMenuOffersAttackOnlyWithAFoeInRange() {
+        stayAndOpenMenu(player(0));
+        assertEquals("Tấn công", field().menuItems[0]);
+        press(RIGHT_SOFT);
+        place(enemy(0), 10, 0);
+        stayAndOpenMenu(player(0));
+        assertEquals("Trang bị", field().menuItems[0]);
+        press(RIGHT_SOFT);
+    }
+
+    @Test
+    public void d_anAttackPlaysTheDuelAndTheFallenLeaveTheField() {
+        Unit soldier = player(0);
+        Unit foe = enemy(0);
+        place(foe, 4, 3);
+        field().tileData[4][3][0] = 0;
+        foe.currentStat = 1;
+        foe.spanY = -500;
+        int experience = soldier.extraStat;
+        stayAndOpenMenu(soldier);
+        press(FIRE);
+        assertEquals(BattleScreen.ATTACK, BattleScreen.state);
+        assertSame(foe, field().targetUnit);
+        press(FIRE);
+        assertEquals(BattleScreen.DUEL, BattleScreen.state);
+        assertSame(soldier, BattleScreen.attacker);
+        assertSame(foe, BattleScreen.defender);
+        waitForPlayerTurn();
+        assertEquals(0, foe.currentStat);
+        assertTrue(field().unitAt(4, 3) == null);
+        assertFalse(soldier.visible);
+        assertEquals(experience + 40, soldier.extraStat);
+    }
+
+    static void strongFoe(Unit foe, int x, int y) {
+        place(foe, x, y);
+        foe.currentStat = foe.lastStat = 500;
+        foe.spanY = -500;
+        foe.spanX = 500;
+    }
+
+    static void attack(Unit unit) {
+        stayAndOpenMenu(unit);
+        press(FIRE);
+        press(FIRE);
+    }
+
+    @Test
+    public void e_theDefenderStrikesBackAndALevelUpIsShown() {
+        Unit axeman = player(2);
+        place(axeman, 5, 6);
+        strongFoe(enemy(1), 6, 6);
+        axeman.spanY = -500;
+        axeman.spanX = 500;
+        axeman.extraStat = axeman.timeout - 5;
+        int level = axeman.levelValue;
+        attack(axeman);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return BattleScreen.state == BattleScreen.LEVEL_UP;
+            }
+        }, 20000);
+        assertEquals(level + 1, axeman.levelValue);
+        assertTrue(field().levelText.indexOf("lên cấp") != -1);
+        assertTrue(enemy(1).currentStat < 500);
+        assertTrue(axeman.currentStat < axeman.lastStat);
+        press(FIRE);
+        assertEquals(BattleScreen.FIELD, BattleScreen.state);
+    }
+
+    @Test
+    public void f_aFoeOutOfItsRangeCannotStrikeBack() {
+        Unit archer = player(1);
+        place(archer, 5, 8);
+        strongFoe(enemy(4), 7, 8);
+        int hp = archer.currentStat;
+        assertTrue(BattleScreen.inRange(archer, enemy(4)));
+        assertFalse(BattleScreen.inRange(enemy(4), archer));
+        attack(archer);
+        waitForPlayerTurn();
+        assertTrue(enemy(4).currentStat < 500);
+        assertEquals(hp, archer.currentStat);
+    }
+
+    @Test
+    public void g_aSpellPlaysItsEffectsThenTakesHold() {
+        Unit mage = player(3);
+        place(mage, 3, 9);
+        Unit foe = enemy(3);
+        place(foe, 4, 9);
+        foe.currentStat = foe.lastStat = 100;
+        stayAndOpenMenu(mage);
+        press(DOWN);
+        assertEquals("Vật phẩm", field().menuItems[field().menuCursor]);
+        press(FIRE);
+        assertEquals(BattleScreen.ITEMS, BattleScreen.state);
+        for (int i = 0; ((TextEntry) field().choices.elementAt(i)).xPos != 321; i++) {
+            press(DOWN);
+        }
+        press(FIRE);
+        assertEquals(321, field().currentItem.xPos);
+        assertEquals(BattleScreen.TARGET, BattleScreen.state);
+        assertEquals(4, field().cursorCol);
+        press(FIRE);
+        assertEquals(BattleScreen.EFFECT, BattleScreen.state);
+        assertEquals(3, mage.mode);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return BattleScreen.enemyUnits[3].mode == 5;
+            }
+        }, 5000);
+        waitForPlayerTurn();
+        assertTrue(foe.currentStat < 100);
+        assertEquals(9, foe.fxType);
+        assertEquals(4, field().currentItem.yPos);
+    }
+
+    @Test
+    public void h_theEnemyTurnWalksEachFoeTowardsTheNearestSoldier() {
+        for (int i = 0; i < BattleScreen.enemyUnits.length; i++) {
+            place(enemy(i), 10, i * 2);
+            enemy(i).currentStat = enemy(i).lastStat;
+        }
+        enemy(0).currentStat = 0;
+        place(player(0), 2, 2);
+        place(player(1), 2, 6);
+        place(player(2), 2, 10);
+        place(player(3), 1, 11);
+        assertSame(player(0), field().nearestFoe(enemy(1)));
+        assertSame(player(2), field().nearestFoe(enemy(5)));
+        byte round = field().roundNumber;
+        int before = BattleScreen.distance(enemy(1), 2, 2);
+        press(RIGHT_SOFT);
+        press(FIRE);
+        waitForPlayerTurn();
+        assertEquals(round + 1, field().roundNumber);
+        assertTrue(BattleScreen.distance(enemy(1), 2, 2) < before);
+        assertTrue(player(0).visible);
+    }
+
+    @Test
+    public void i_defeatingEveryFoeWinsTheStage() {
+        for (int i = 1; i < BattleScreen.enemyUnits.length; i++) {
+            enemy(i).currentStat = 0;
+        }
+        Unit foe = enemy(1);
+        foe.currentStat = 1;
+        foe.spanY = -500;
+        place(foe, 3, 2);
+        player(0).currentStat = player(0).lastStat;
+        long gold = BattleScreen.delay;
+        attack(player(0));
+        waitFor(new Condition() {
+            public boolean holds() {
+                if (BattleScreen.state == BattleScreen.LEVEL_UP) {
+                    GameMidlet.canvas.keyPressed(FIRE);
+                }
+                return BattleScreen.state == GameController.MENU;
+            }
+        }, 20000);
+        assertEquals(gold + TextLookup.getLength(99), BattleScreen.delay);
+        assertTrue(((String) BattleScreen.messages.lastElement()).startsWith("Nhiệm vụ hoàn thành"));
+        assertEquals(-2, BattleScreen.mapId);
+    }
+
+    @Test
+    public void j_losingEverySoldierLosesTheStage() {
+        while (BattleScreen.messages.size() > 0 || GameController.instance.storyLines.size() > 0) {
+            press(FIRE);
+        }
+        enterTrial();
+        for (int i = 0; i < BattleScreen.playerUnits.length; i++) {
+            player(i).currentStat = 0;
+        }
+        Unit last = player(0);
+        last.currentStat = 1;
+        last.spanY = -500;
+        place(last, 5, 5);
+        for (int i = 0; i < BattleScreen.enemyUnits.length; i++) {
+            place(enemy(i), 10, i * 2);
+        }
+        place(enemy(0), 6, 5);
+        enemy(0).spanX = 500;
+        press(RIGHT_SOFT);
+        press(FIRE);
+        waitForState(GameController.MENU);
+        assertEquals("Đã rút khỏi chiến trường", BattleScreen.messages.lastElement());
+        assertEquals(BattleScreen.recentUnits.size(), 0);
+    }
+}
