@@ -1,0 +1,198 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** A game saved in the camp and one saved in battle come back whole through Continue. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SaveTest extends GameDriver {
+    static void toMenu() {
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameScreen.instance != null && GameScreen.instance.menuState == 3 && BattleScreen.state == 64;
+            }
+        }, 10000);
+    }
+
+    @BeforeClass
+    public static void newGame() {
+        start();
+        press(RIGHT_SOFT);
+        waitForState(64);
+        press(FIRE);
+        toMenu();
+        press(FIRE);
+        press(FIRE);
+        waitForState(GameController.MENU);
+        while (GameController.instance.storyLines.size() > 0) {
+            press(FIRE);
+        }
+    }
+
+    static void campMenu(int entry) {
+        while (BattleScreen.messages.size() > 0) {
+            press(RIGHT_SOFT);
+        }
+        for (int i = 0; i < 5 && BattleScreen.state != GameController.MENU; i++) {
+            press(RIGHT_SOFT);
+        }
+        GameController.instance.listCursor = entry;
+        press(FIRE);
+    }
+
+    // The record screen's command with this label, as its soft key gives it
+    static void command(String label) throws Exception {
+        final Display display = Display.getDisplay(GameMidlet.canvas.midlet);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return display.getCurrent() != GameMidlet.canvas;
+            }
+        }, 5000);
+        Displayable screen = display.getCurrent();
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
+        commands.setAccessible(true);
+        listener.setAccessible(true);
+        Vector list = (Vector) commands.invoke(screen);
+        for (int i = 0; i < list.size(); i++) {
+            Command c = (Command) list.elementAt(i);
+            if (c.getLabel().equals(label)) {
+                ((CommandListener) listener.invoke(screen)).commandAction(c, screen);
+            }
+        }
+        waitFor(new Condition() {
+            public boolean holds() {
+                return display.getCurrent() == GameMidlet.canvas;
+            }
+        }, 5000);
+    }
+
+    static String describe(Unit[] units) {
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; units != null && i < units.length; i++) {
+            Unit u = units[i];
+            text.append(u.label).append(u.frameId).append(" lv").append(u.levelValue).append(" hp").append(u.currentStat).append("/").append(u.lastStat)
+                    .append(" c").append(u.finalStat).append(" t").append(u.maxStat).append(" @").append(u.gridX).append(",").append(u.gridY)
+                    .append(" w").append(u.effectAtk == null ? -1 : u.effectAtk.xPos).append(" a").append(u.effectDef == null ? -1 : u.effectDef.xPos)
+                    .append(" items").append(u.pathCache.size()).append(u.visible ? "" : " done").append(";");
+        }
+        return text.toString();
+    }
+
+    static Unit[] roster() {
+        Unit[] units = new Unit[BattleScreen.recentUnits.size()];
+        BattleScreen.recentUnits.copyInto(units);
+        return units;
+    }
+
+    static String camp() {
+        StringBuffer text = new StringBuffer("gold " + BattleScreen.delay + " roster " + describe(roster()) + " bag");
+        for (int i = 0; i < BattleScreen.actionQueue.size(); i++) {
+            text.append(" ").append(((TextEntry) BattleScreen.actionQueue.elementAt(i)).xPos);
+        }
+        text.append(" shop");
+        for (int i = 0; i < BattleScreen.markers.size(); i++) {
+            Slot slot = (Slot) BattleScreen.markers.elementAt(i);
+            text.append(" ").append(slot.kind).append("x").append(slot.amount);
+        }
+        return text.append(" done ").append(BattleScreen.noticeList).toString();
+    }
+
+    static void continueFromTheTitle() {
+        toMenu();
+        BattleScreen.cursor = 1;
+        press(FIRE);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return BattleScreen.messages.indexOf("Đọc dữ liệu xong !") != -1 && GameMidlet.canvas.pendingState == -1;
+            }
+        }, 10000);
+    }
+
+    @Test
+    public void a_aGameSavedInTheCampComesBack() throws Exception {
+        campMenu(2);
+        press(FIRE);
+        campMenu(3);
+        press(FIRE);
+        BattleScreen.noticeList.addElement("0");
+        campMenu(4);
+        press(FIRE);
+        GameController.instance.listCursor = GameController.instance.lines.length - 1;
+        press(FIRE);
+        campMenu(6);
+        command("Lưu");
+        String saved = camp();
+        BattleScreen.delay = 1;
+        ((Unit) BattleScreen.recentUnits.elementAt(0)).levelValue = 7;
+        campMenu(8);
+        continueFromTheTitle();
+        assertTrue(GameMidlet.canvas.scene instanceof GameController);
+        assertEquals(GameController.MENU, BattleScreen.state);
+        assertEquals(saved, camp());
+        assertTrue(TextLookup.isEnabled(0));
+    }
+
+    @Test
+    public void b_aGameSavedInBattleComesBackAndPlayGoesOn() throws Exception {
+        while (BattleScreen.messages.size() > 0) {
+            press(RIGHT_SOFT);
+        }
+        campMenu(1);
+        waitForState(GameController.DEPLOY);
+        press(FIRE);
+        press(DOWN);
+        press(FIRE);
+        GameController.instance.listCursor = GameController.instance.lines.length - 1;
+        press(FIRE);
+        waitForState(BattleScreen.FIELD);
+        BattleScreen field = BattleScreen.activeScreen;
+        Unit soldier = BattleScreen.playerUnits[0];
+        field.cursorCol = soldier.gridX;
+        field.cursorRow = soldier.gridY;
+        press(FIRE);
+        press(RIGHT);
+        press(FIRE);
+        waitForState(BattleScreen.UNIT_MENU);
+        field.menuCursor = field.menuItems.length - 1;
+        press(FIRE);
+        BattleScreen.enemyUnits[2].currentStat = 3;
+        field.roundNumber = 4;
+        press(RIGHT_SOFT);
+        press(DOWN);
+        press(FIRE);
+        command("Lưu");
+        String saved = describe(BattleScreen.playerUnits) + describe(BattleScreen.enemyUnits) + " round " + field.roundNumber + " map " + BattleScreen.mapId;
+        soldier.currentStat = 1;
+        BattleScreen.activeScreen.finish(3);
+        waitForState(GameController.MENU);
+        campMenu(8);
+        continueFromTheTitle();
+        BattleScreen loaded = BattleScreen.activeScreen;
+        assertTrue(loaded != field);
+        assertTrue(GameMidlet.canvas.scene == loaded);
+        assertEquals(BattleScreen.FIELD, BattleScreen.state);
+        assertEquals(saved, describe(BattleScreen.playerUnits) + describe(BattleScreen.enemyUnits) + " round " + loaded.roundNumber + " map " + BattleScreen.mapId);
+        while (BattleScreen.messages.size() > 0) {
+            press(RIGHT_SOFT);
+        }
+        Unit second = BattleScreen.playerUnits[1];
+        loaded.cursorCol = second.gridX;
+        loaded.cursorRow = second.gridY;
+        press(FIRE);
+        assertEquals(BattleScreen.MOVE, BattleScreen.state);
+        press(FIRE);
+        waitForState(BattleScreen.UNIT_MENU);
+    }
+}
