@@ -103,6 +103,9 @@ public class GameController implements Drawable {
         title = "Doanh trại";
         setLines(new String[] {"Bản đồ", "Thử luyện", "Chiêu mộ", "Cửa hàng", "Trang bị", "Thăng cấp", "Lưu", "Tùy chọn", "Về tiêu đề"});
         BattleScreen.state = MENU;
+        if (BattleScreen.musicPlayer != null) {
+            BattleScreen.musicPlayer.playTrack(0);
+        }
     }
 
     void setLines(String[] text) {

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -11,6 +12,7 @@ public class QuitTest extends GameDriver {
         start();
         press(RIGHT_SOFT);
         waitForState(64);
+        assertEquals(-1, BattleScreen.musicPlayer.currentTrack);
         press(FIRE);
         waitFor(new Condition() {
             public boolean holds() {
