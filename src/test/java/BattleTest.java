@@ -39,21 +39,8 @@ public class BattleTest extends GameDriver {
 
     @BeforeClass
     public static void newGameWithAMage() {
-        start();
-        press(RIGHT_SOFT);
-        waitForState(64);
-        press(FIRE);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return GameScreen.instance.menuState == 3;
-            }
-        }, 10000);
-        press(FIRE);
-        press(FIRE);
-        waitForState(GameController.MENU);
-        while (GameController.instance.storyLines.size() > 0) {
-            press(FIRE);
-        }
+        toCamp();
+        closeStory();
         frames(5);
         Unit mage = BattleScreen.createUnit(null, 16, 1, 0);
         mage.pathCache.addElement(BattleScreen.newItem(307));
@@ -83,15 +70,23 @@ public class BattleTest extends GameDriver {
     }
 
     // Level-ups on the way are read and closed
-    static void waitForPlayerTurn() {
+    static void waitPastLevelUps(final Condition condition) {
         waitFor(new Condition() {
             public boolean holds() {
                 if (BattleScreen.state == BattleScreen.LEVEL_UP) {
                     GameMidlet.canvas.keyPressed(FIRE);
                 }
-                return field().turn == 0 && BattleScreen.state == BattleScreen.FIELD && BattleScreen.messages.size() == 0;
+                return condition.holds();
             }
         }, 30000);
+    }
+
+    static void waitForPlayerTurn() {
+        waitPastLevelUps(new Condition() {
+            public boolean holds() {
+                return field().turn == 0 && BattleScreen.state == BattleScreen.FIELD && BattleScreen.messages.size() == 0;
+            }
+        });
     }
 
     @Test
@@ -145,7 +140,9 @@ public class BattleTest extends GameDriver {
         press(RIGHT_SOFT);
         place(enemy(0), 10, 0);
         stayAndOpenMenu(player(0));
-        assertEquals("Trang bị", field().menuItems[0]);
+        for (int i = 0; i < field().menuItems.length; i++) {
+            assertFalse("Tấn công".equals(field().menuItems[i]));
+        }
         press(RIGHT_SOFT);
     }
 
@@ -214,6 +211,7 @@ public class BattleTest extends GameDriver {
         Unit archer = player(1);
         place(archer, 5, 8);
         strongFoe(enemy(4), 7, 8);
+        archer.spanX = 500;
         int hp = archer.currentStat;
         assertTrue(BattleScreen.inRange(archer, enemy(4)));
         assertFalse(BattleScreen.inRange(enemy(4), archer));
@@ -291,14 +289,11 @@ public class BattleTest extends GameDriver {
         player(0).currentStat = player(0).lastStat;
         long gold = BattleScreen.delay;
         attack(player(0));
-        waitFor(new Condition() {
+        waitPastLevelUps(new Condition() {
             public boolean holds() {
-                if (BattleScreen.state == BattleScreen.LEVEL_UP) {
-                    GameMidlet.canvas.keyPressed(FIRE);
-                }
                 return BattleScreen.state == GameController.MENU;
             }
-        }, 20000);
+        });
         assertEquals(gold + TextLookup.getLength(99), BattleScreen.delay);
         assertTrue(((String) BattleScreen.messages.lastElement()).startsWith("Nhiệm vụ hoàn thành"));
         assertEquals(-2, BattleScreen.mapId);

@@ -15,29 +15,9 @@ public class CampTest extends GameDriver {
         return GameController.instance;
     }
 
-    // Back to the camp menu, then the entry
-    static void menu(int entry) {
-        for (int i = 0; i < 5 && BattleScreen.state != GameController.MENU; i++) {
-            press(RIGHT_SOFT);
-        }
-        camp().listCursor = entry;
-        press(FIRE);
-    }
-
     @BeforeClass
     public static void newGame() {
-        start();
-        press(RIGHT_SOFT);
-        waitForState(64);
-        press(FIRE);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return GameScreen.instance.menuState == 3;
-            }
-        }, 10000);
-        press(FIRE);
-        press(FIRE);
-        waitForState(GameController.MENU);
+        toCamp();
     }
 
     @Test
@@ -45,15 +25,13 @@ public class CampTest extends GameDriver {
         assertTrue(camp().storyLines.size() > 0);
         assertEquals(3000L, BattleScreen.delay);
         assertEquals(3, BattleScreen.recentUnits.size());
-        while (camp().storyLines.size() > 0) {
-            press(FIRE);
-        }
+        closeStory();
         assertEquals(GameController.MENU, BattleScreen.state);
     }
 
     @Test
     public void b_recruitHiresForThePriceAndNotWithoutGold() {
-        menu(2);
+        campMenu(2);
         assertEquals(GameController.RECRUIT, BattleScreen.state);
         assertEquals(4, BattleScreen.eventList.size());
         Unit recruit = (Unit) BattleScreen.eventList.elementAt(0);
@@ -74,7 +52,7 @@ public class CampTest extends GameDriver {
 
     @Test
     public void c_shopSellsIntoTheBag() {
-        menu(3);
+        campMenu(3);
         assertEquals(GameController.SHOP, BattleScreen.state);
         Slot slot = (Slot) BattleScreen.markers.elementAt(3);
         long gold = BattleScreen.delay;
@@ -89,7 +67,7 @@ public class CampTest extends GameDriver {
     @Test
     public void d_equipPutsTheBoughtItemOnAndTheStatsChange() {
         TextEntry bought = (TextEntry) BattleScreen.actionQueue.lastElement();
-        menu(4);
+        campMenu(4);
         Unit soldier = (Unit) BattleScreen.recentUnits.elementAt(0);
         press(FIRE);
         assertEquals(GameController.EQUIP_ITEMS, BattleScreen.state);
@@ -113,7 +91,7 @@ public class CampTest extends GameDriver {
     public void e_promoteTurnsALevelTenUnitIntoItsNextClass() {
         Unit soldier = (Unit) BattleScreen.recentUnits.elementAt(0);
         soldier.levelValue = Unit.LIMIT_LEVEL;
-        menu(5);
+        campMenu(5);
         assertEquals(GameController.PROMOTE_UNITS, BattleScreen.state);
         press(FIRE);
         int next = Unit.getFlags(soldier.frameId, true)[0];
@@ -125,7 +103,7 @@ public class CampTest extends GameDriver {
 
     @Test
     public void f_worldMapStartsTheChosenStageAfterDeployment() {
-        menu(0);
+        campMenu(0);
         assertEquals(69, BattleScreen.state);
         press(RIGHT, 2);
         assertEquals(2, BigMap.instance.selected);

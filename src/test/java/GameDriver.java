@@ -46,6 +46,49 @@ public class GameDriver {
         }, 20000);
     }
 
+    // Music off, the demo skipped: the title menu
+    static void toTitleMenu() {
+        start();
+        press(RIGHT_SOFT);
+        waitForState(64);
+        press(FIRE);
+        waitForTitleMenu();
+    }
+
+    static void waitForTitleMenu() {
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameScreen.instance != null && GameScreen.instance.menuState == 3 && BattleScreen.state == 64;
+            }
+        }, 10000);
+    }
+
+    // New game, the intro skipped: the camp menu, its opening story still in front
+    static void toCamp() {
+        toTitleMenu();
+        press(FIRE);
+        press(FIRE);
+        waitForState(GameController.MENU);
+    }
+
+    static void closeStory() {
+        while (GameController.instance.storyLines.size() > 0) {
+            press(FIRE);
+        }
+    }
+
+    // Back to the camp menu (messages and lists closed), then the entry
+    static void campMenu(int entry) {
+        while (BattleScreen.messages.size() > 0) {
+            press(RIGHT_SOFT);
+        }
+        for (int i = 0; i < 5 && BattleScreen.state != GameController.MENU; i++) {
+            press(RIGHT_SOFT);
+        }
+        GameController.instance.listCursor = entry;
+        press(FIRE);
+    }
+
     static void frames(int count) {
         try {
             Thread.sleep(count * 40L);

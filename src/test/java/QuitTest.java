@@ -14,11 +14,7 @@ public class QuitTest extends GameDriver {
         waitForState(64);
         assertEquals(-1, BattleScreen.musicPlayer.currentTrack);
         press(FIRE);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return GameScreen.instance.menuState == 3;
-            }
-        }, 10000);
+        waitForTitleMenu();
         assertNotNull(MIDletBridge.getMIDletContext(GameMidlet.canvas.midlet));
         press(UP);
         press(FIRE);

@@ -17,38 +17,10 @@ import org.junit.runners.MethodSorters;
 /** A game saved in the camp and one saved in battle come back whole through Continue. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SaveTest extends GameDriver {
-    static void toMenu() {
-        waitFor(new Condition() {
-            public boolean holds() {
-                return GameScreen.instance != null && GameScreen.instance.menuState == 3 && BattleScreen.state == 64;
-            }
-        }, 10000);
-    }
-
     @BeforeClass
     public static void newGame() {
-        start();
-        press(RIGHT_SOFT);
-        waitForState(64);
-        press(FIRE);
-        toMenu();
-        press(FIRE);
-        press(FIRE);
-        waitForState(GameController.MENU);
-        while (GameController.instance.storyLines.size() > 0) {
-            press(FIRE);
-        }
-    }
-
-    static void campMenu(int entry) {
-        while (BattleScreen.messages.size() > 0) {
-            press(RIGHT_SOFT);
-        }
-        for (int i = 0; i < 5 && BattleScreen.state != GameController.MENU; i++) {
-            press(RIGHT_SOFT);
-        }
-        GameController.instance.listCursor = entry;
-        press(FIRE);
+        toCamp();
+        closeStory();
     }
 
     // The record screen's command with this label, as its soft key gives it
@@ -110,7 +82,7 @@ public class SaveTest extends GameDriver {
     }
 
     static void continueFromTheTitle() {
-        toMenu();
+        waitForTitleMenu();
         BattleScreen.cursor = 1;
         press(FIRE);
         waitFor(new Condition() {

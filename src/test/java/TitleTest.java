@@ -46,11 +46,7 @@ public class TitleTest extends GameDriver {
     @Test
     public void c_aKeyEndsTheDemoAndTheMenuCycles() {
         press(FIRE);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return title().menuState == 3;
-            }
-        }, 10000);
+        waitForTitleMenu();
         assertEquals(0, BattleScreen.musicPlayer.currentTrack);
         press(UP);
         assertEquals(5, BattleScreen.cursor);
