@@ -24,7 +24,11 @@ public class CampTest extends GameDriver {
     public void a_newGameOpensWithItsStoryGoldAndSoldiers() {
         assertTrue(camp().storyLines.size() > 0);
         assertEquals(3000L, BattleScreen.delay);
-        assertEquals(3, BattleScreen.recentUnits.size());
+        waitFor(new Condition() {
+            public boolean holds() {
+                return BattleScreen.recentUnits.size() == 3;
+            }
+        }, 2000);
         closeStory();
         assertEquals(GameController.MENU, BattleScreen.state);
     }
