@@ -32,6 +32,7 @@ public class Battle {
     }
 
     void startEffect(int kind, int phase, Unit unit, Unit target) {
+        BattleScreen.hudIconE = GameMidlet.loadImage(BattleScreen.hudIconE, "/glamor/effect.png");
         this.kind = kind;
         this.phase = phase;
         this.frameTimer = 0;

@@ -1086,7 +1086,7 @@ public class BattleScreen implements Drawable {
         for (int i = 0; i < 2; i++) {
             Unit unit = i == 0 ? attacker : defender;
             unit.controller = new UnitSprite(this, unit);
-            unit.controller.loadAnimation(false);
+            unit.controller.loadAnimation(unit.effectAtk == null);
             unit.controller.setFacing(i == 0 ? 1 : -1, null);
             unit.controller.resetState(0);
             unit.mode = 2;
