@@ -147,6 +147,25 @@ public class BattleTest extends GameDriver {
     }
 
     @Test
+    public void cb_equipFromTheUnitMenuOpensTheUnitsItemsAndComesBack() {
+        Unit soldier = player(0);
+        stayAndOpenMenu(soldier);
+        int equip = 0;
+        while (!"Trang bị".equals(field().menuItems[equip])) {
+            equip++;
+        }
+        press(DOWN, equip);
+        press(FIRE);
+        waitForState(GameController.EQUIP_ITEMS);
+        assertSame(GameController.instance, GameMidlet.canvas.scene);
+        assertSame(soldier, GameController.instance.chosenUnit);
+        press(RIGHT_SOFT);
+        waitForState(BattleScreen.UNIT_MENU);
+        assertSame(field(), GameMidlet.canvas.scene);
+        press(RIGHT_SOFT);
+    }
+
+    @Test
     public void d_anAttackPlaysTheDuelAndTheFallenLeaveTheField() {
         Unit soldier = player(0);
         Unit foe = enemy(0);
