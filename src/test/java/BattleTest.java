@@ -296,15 +296,19 @@ public class BattleTest extends GameDriver {
         assertTrue(player(0).visible);
     }
 
+    // All of one side fall but one, which stands with 1 hit point and cannot dodge
+    static void lastStanding(Unit[] side, int index, int x, int y) {
+        for (int i = 0; i < side.length; i++) {
+            side[i].currentStat = 0;
+        }
+        side[index].currentStat = 1;
+        side[index].spanY = -500;
+        place(side[index], x, y);
+    }
+
     @Test
     public void i_defeatingEveryFoeWinsTheStage() {
-        for (int i = 1; i < BattleScreen.enemyUnits.length; i++) {
-            enemy(i).currentStat = 0;
-        }
-        Unit foe = enemy(1);
-        foe.currentStat = 1;
-        foe.spanY = -500;
-        place(foe, 3, 2);
+        lastStanding(BattleScreen.enemyUnits, 1, 3, 2);
         player(0).currentStat = player(0).lastStat;
         long gold = BattleScreen.delay;
         attack(player(0));
@@ -324,13 +328,7 @@ public class BattleTest extends GameDriver {
             press(FIRE);
         }
         enterTrial();
-        for (int i = 0; i < BattleScreen.playerUnits.length; i++) {
-            player(i).currentStat = 0;
-        }
-        Unit last = player(0);
-        last.currentStat = 1;
-        last.spanY = -500;
-        place(last, 5, 5);
+        lastStanding(BattleScreen.playerUnits, 0, 5, 5);
         for (int i = 0; i < BattleScreen.enemyUnits.length; i++) {
             place(enemy(i), 10, i * 2);
         }
