@@ -881,7 +881,12 @@ public class BattleScreen implements Drawable {
                     }
                 } else if (back) {
                     openFieldMenu();
+                } else if (key == 55) {
+                    BigMap.open(canvas, mapId, 0, FIELD, -1);
                 }
+                break;
+            case 69:
+                BigMap.instance.onKey(key);
                 break;
             case MOVE:
                 moveCursor(dx, dy);
@@ -1393,6 +1398,9 @@ public class BattleScreen implements Drawable {
                 return;
             case 62:
                 drawOptions(g);
+                return;
+            case 69:
+                BigMap.instance.render(g);
                 return;
             case DUEL:
                 paintDuel(g);

@@ -101,6 +101,15 @@ public class BattleTest extends GameDriver {
     }
 
     @Test
+    public void ab_key7ShowsTheWorldMapUntilTheNextKey() {
+        press(55);
+        assertEquals(69, BattleScreen.state);
+        assertEquals(0, BigMap.instance.selected);
+        press(FIRE);
+        assertEquals(BattleScreen.FIELD, BattleScreen.state);
+    }
+
+    @Test
     public void b_aMoveReachesFreeTilesWithinTheMovesAndWalksThere() {
         Unit soldier = player(0);
         for (int i = 0; i < BattleScreen.enemyUnits.length; i++) {
