@@ -1040,8 +1040,16 @@ public class BattleScreen implements Drawable {
                 }
             }
         }
+        // an area starts on a foe, when one is in reach
         choiceIndex = 0;
-        aimAt(0);
+        for (int i = choices.size() - 1; i >= 0; i--) {
+            int[] tile = (int[]) choices.elementAt(i);
+            Unit unit = unitAt(tile[0], tile[1]);
+            if (unit != null && unit.frameRate != selectedUnit.frameRate) {
+                choiceIndex = i;
+            }
+        }
+        aimAt(choiceIndex);
         state = TARGET;
     }
 
