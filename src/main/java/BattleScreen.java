@@ -259,7 +259,6 @@ public class BattleScreen implements Drawable {
 
     // Digits (and '-') from /lchars.png, 7x9 each
     static void drawNumber(Graphics g, long value, int x, int y) {
-        charsImage = GameMidlet.loadImage(charsImage, "/lchars.png");
         String digits = Long.toString(value);
         for (int i = 0; i < digits.length(); i++) {
             char c = digits.charAt(i);
@@ -594,8 +593,6 @@ public class BattleScreen implements Drawable {
         menuIconImage = GameMidlet.loadImage(menuIconImage, "/mark.png");
         cursorImage = GameMidlet.loadImage(cursorImage, "/shandow.png");
         panelImage3 = GameMidlet.loadImage(panelImage3, "/bomb.png");
-        hudIconE = GameMidlet.loadImage(hudIconE, "/glamor/effect.png");
-        charsImage = GameMidlet.loadImage(charsImage, "/lchars.png");
         visibleRows = (canvas.getHeight() - 2 * MainCanvas.font.getHeight() - 4) / tileHeight;
         turn = 0;
         roundNumber = 1;
@@ -776,7 +773,6 @@ public class BattleScreen implements Drawable {
     }
 
     Image getIconSheet() {
-        iconImage = GameMidlet.loadImage(iconImage, "/icon.png");
         return iconImage;
     }
 
