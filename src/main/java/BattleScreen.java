@@ -101,9 +101,6 @@ public class BattleScreen implements Drawable {
     }
 
     static Image loadUnitImage(String path, int enemy) {
-        if (enemy == 0) {
-            return GameMidlet.loadImage(null, path);
-        }
         return loadSpriteImage(path, enemy);
     }
 
@@ -634,6 +631,7 @@ public class BattleScreen implements Drawable {
             unit.visible = true;
             unit.spriteRate = 3;
             playerUnits[i] = unit;
+            recentUnits.removeElement(unit);
         }
         if (count > 0) {
             cursorCol = playerUnits[0].gridX;
@@ -1219,17 +1217,16 @@ public class BattleScreen implements Drawable {
         return false;
     }
 
-    // Victory (5) marks the stage finished; survivors heal; the roster keeps only the living
+    // Victory (5) marks the stage finished; survivors heal and return to the roster, the fallen do not
     void finish(int result) {
         if (result == 5 && mapId >= 0 && mapId != 99 && !TextLookup.isEnabled(mapId)) {
             noticeList.addElement("" + mapId);
         }
         for (int i = 0; i < playerUnits.length; i++) {
-            if (playerUnits[i].currentStat <= 0) {
-                recentUnits.removeElement(playerUnits[i]);
-            } else {
+            if (playerUnits[i].currentStat > 0) {
                 playerUnits[i].resetState();
                 playerUnits[i].mode = 0;
+                recentUnits.addElement(playerUnits[i]);
             }
         }
         refreshUnits = true;
@@ -1404,7 +1401,9 @@ public class BattleScreen implements Drawable {
                 drawOptions(g);
                 return;
             case 69:
-                BigMap.instance.render(g);
+                if (BigMap.instance != null) {
+                    BigMap.instance.render(g);
+                }
                 return;
             case DUEL:
                 paintDuel(g);

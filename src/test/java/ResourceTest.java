@@ -36,6 +36,19 @@ public class ResourceTest extends GameDriver {
         assertTrue(count > 60);
     }
 
+    // A normal class (Kiếm sĩ) and a monster class (deadmagic): the player's map sprite and the enemy's differ in colour
+    @Test
+    public void theTwoSidesOfOneClassAreDrawnApart() {
+        int[] classes = {0, 25};
+        for (int i = 0; i < classes.length; i++) {
+            int[] mine = new int[1];
+            int[] theirs = new int[1];
+            Unit.loadFrameImage(classes[i]).getRGB(mine, 0, 1, 0, 0, 1, 1);
+            Unit.loadIcon(classes[i]).getRGB(theirs, 0, 1, 0, 0, 1, 1);
+            assertTrue("class " + classes[i], mine[0] != theirs[0]);
+        }
+    }
+
     static Unit unit(int classId, int side) {
         Unit unit = new Unit(null);
         unit.setSpriteData(0, 0, null, 24, 24, 4, "", null, side, classId, 0, false);

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
@@ -14,7 +15,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** A game saved in the camp and one saved in battle come back whole through Continue. */
+/** A game saved in the camp and one saved in battle come back whole through Continue; the continued battle returns its soldiers to the roster. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SaveTest extends GameDriver {
     @BeforeClass
@@ -149,6 +150,7 @@ public class SaveTest extends GameDriver {
         soldier.currentStat = 1;
         BattleScreen.activeScreen.finish(3);
         waitForState(GameController.MENU);
+        int size = BattleScreen.recentUnits.size();
         campMenu(8);
         continueFromTheTitle();
         BattleScreen loaded = BattleScreen.activeScreen;
@@ -159,12 +161,23 @@ public class SaveTest extends GameDriver {
         while (BattleScreen.messages.size() > 0) {
             press(RIGHT_SOFT);
         }
+        Unit fallen = BattleScreen.playerUnits[0];
         Unit second = BattleScreen.playerUnits[1];
-        loaded.cursorCol = second.gridX;
-        loaded.cursorRow = second.gridY;
-        press(FIRE);
-        assertEquals(BattleScreen.MOVE, BattleScreen.state);
-        press(FIRE);
-        waitForState(BattleScreen.UNIT_MENU);
+        fallen.currentStat = 0;
+        second.currentStat = 5;
+        int experience = second.extraStat;
+        BattleTest.place(second, 5, 5);
+        BattleTest.lastStanding(BattleScreen.enemyUnits, 0, 5 + Unit.getStatArray(second.frameId)[1], 5);
+        BattleTest.attack(second);
+        BattleTest.waitPastLevelUps(new Condition() {
+            public boolean holds() {
+                return BattleScreen.state == GameController.MENU;
+            }
+        });
+        assertEquals(size - 1, BattleScreen.recentUnits.size());
+        assertTrue(BattleScreen.recentUnits.contains(second));
+        assertFalse(BattleScreen.recentUnits.contains(fallen));
+        assertEquals(second.lastStat, second.currentStat);
+        assertTrue(second.extraStat != experience);
     }
 }
