@@ -1125,7 +1125,7 @@ public class BattleScreen implements Drawable {
             case 2:
                 int damage = strike(duelActor, duelTarget);
                 duelTarget.animState = Math.max(0, Math.min(damage, duelTarget.currentStat));
-                duelActor.controller.resetState(damage < 0 ? 5 : damage > Math.max(1, duelActor.finalStat - duelTarget.maxStat) ? 4 : 1);
+                duelActor.controller.resetState(damage < 0 ? 5 : damage > Math.max(1, duelActor.finalStat + (duelActor.fxType3 == 0 ? duelActor.fxParam3 : 0) - duelTarget.maxStat) ? 4 : 1);
                 if (damage >= 0) {
                     gainExperience(duelActor, 10);
                 }

@@ -404,9 +404,9 @@ public class GameSaveStore {
 		return result;
 	}
 
-	void load() {
+	boolean load() {
+		RecordStore store = null;
 		try {
-			RecordStore store = null;
 			int recordCount = 0;
 			byte[] buffer;
 			store = RecordStore.openRecordStore("fire2", true);
@@ -444,6 +444,17 @@ public class GameSaveStore {
 			} else {
 				((GameController) owner.scene).init();
 			}
+			return true;
+		} catch (Exception e) {
+			closeStore(store);
+		}
+		return false;
+	}
+
+	void closeStore(RecordStore store) {
+		try {
+			if (store != null)
+				store.closeRecordStore();
 		} catch (Exception e) {
 		}
 	}
@@ -799,11 +810,10 @@ public class GameSaveStore {
 		}
 	}
 
-	void save(boolean show) {
+	boolean save(boolean show) {
+		RecordStore store = null;
 		try {
 			saving = show;
-			RecordStore.deleteRecordStore("fire2");
-			RecordStore store = null;
 			store = RecordStore.openRecordStore("fire2", true);
 			records = new Vector();
 			if (saving) {
@@ -834,15 +844,23 @@ public class GameSaveStore {
 			}
 			records.removeAllElements();
 			byte[] bytes = os.toByteArray();
-			store.addRecord(bytes, 0, bytes.length);
+			// The whole new record replaces the old one, which stays until then
+			if (store.getNumRecords() > 0) {
+				store.setRecord(1, bytes, 0, bytes.length);
+			} else {
+				store.addRecord(bytes, 0, bytes.length);
+			}
 			dataStream.close();
 			os.close();
 			dataStream = null;
 			os = null;
 			store.closeRecordStore();
 			store = null;
+			return true;
 		} catch (Exception e) {
+			closeStore(store);
 		}
+		return false;
 	}
 
 	int indexOfUnit(Unit unit[], Unit value) {

@@ -293,8 +293,14 @@ public class GameScreen implements Drawable {
    }
 
    void loadGame() {
-      (new GameSaveStore(BattleScreen.canvas)).load();
-      BattleScreen.addMessage("Đọc dữ liệu xong !");
+      if((new GameSaveStore(BattleScreen.canvas)).load()) {
+         BattleScreen.addMessage("Đọc dữ liệu xong !");
+      } else {
+         this.restartMenu();
+         BattleScreen.state = 64;
+         this.canvas.subMode = 64;
+         this.canvas.pendingState = 1;
+      }
    }
 
    void continueGame() {
@@ -361,7 +367,9 @@ public class GameScreen implements Drawable {
       if(BattleScreen.textLines == null) {
          BattleScreen.textLines = BattleScreen.wrapText(this.getStoryText(), textWidth);
          BattleScreen.lineOffset = 0;
-         BattleScreen.cursor = this.canvas.getHeight();
+         if(BattleScreen.cursor > -900) {
+            BattleScreen.cursor = this.canvas.getHeight();
+         }
       }
 
       int spare = textHeight - 3 - (textHeight - 3) / lineHeight * lineHeight;
@@ -656,6 +664,7 @@ public class GameScreen implements Drawable {
       BattleScreen.flashGreen = -1;
       BattleScreen.flashBlue = -1;
       this.queuedCount = 0;
+      this.actionQueue.removeAllElements();
       if(this.leftUnit != null) {
          this.leftUnit.dispose();
          this.leftUnit = null;
@@ -810,12 +819,12 @@ public class GameScreen implements Drawable {
    void soundPromptKeyPressed(int key) {
       switch(key) {
       case -7:
-      case -5:
-      case 53:
          BattleScreen.musicEnabled = false;
          this.startMenu();
          break;
       case -6:
+      case -5:
+      case 53:
          BattleScreen.musicEnabled = true;
          this.startMenu();
          break;

@@ -32,7 +32,10 @@ public class MainCanvas extends FullCanvas implements Runnable {
 
     protected void paint(Graphics g) {
         g.setFont(font);
-        this.scene.paint(g);
+        Drawable current = this.scene;
+        if (current != null) {
+            current.paint(g);
+        }
     }
 
     public void run() {
@@ -111,12 +114,19 @@ public class MainCanvas extends FullCanvas implements Runnable {
         this.scene.update();
     }
 
+    // The UI thread reads the scene once: the game thread may be switching it
     protected void keyPressed(int key) {
-        this.scene.onKeyPressed(key);
+        Drawable current = this.scene;
+        if (current != null) {
+            current.onKeyPressed(key);
+        }
     }
 
     protected void keyReleased(int key) {
-        this.scene.onKeyReleased(key);
+        Drawable current = this.scene;
+        if (current != null) {
+            current.onKeyReleased(key);
+        }
     }
 
 
@@ -239,11 +249,17 @@ public class MainCanvas extends FullCanvas implements Runnable {
     }
 
     public void showNotify() {
-        this.scene.onShow();
+        Drawable current = this.scene;
+        if (current != null) {
+            current.onShow();
+        }
     }
 
     public void hideNotify() {
-        this.scene.onHide();
+        Drawable current = this.scene;
+        if (current != null) {
+            current.onHide();
+        }
     }
 
     public String readTextResource(String url) {

@@ -25,8 +25,8 @@ public class PathFinder {
         this.closedList.removeAllElements();
         PathFinder.Node start = this.nodes[src_x][src_y];
         start.costFromStart = 0;
-        start.heuristic = (byte) (Math.abs(start.x - dst_x) + Math.abs(start.y - dst_y));
-        start.totalCost = (byte) (start.costFromStart + start.heuristic);
+        start.heuristic = Math.abs(start.x - dst_x) + Math.abs(start.y - dst_y);
+        start.totalCost = start.costFromStart + start.heuristic;
         start.parent = start;
         this.openList.addElement(start);
         int[][] nest = (int[][]) null;
@@ -60,14 +60,14 @@ public class PathFinder {
                                 if (!this.openList.contains(neighbour)) {
                                     this.openList.addElement(neighbour);
                                     neighbour.parent = node;
-                                    neighbour.costFromStart = (byte) cost;
-                                    neighbour.heuristic = (byte) (Math.abs(neighbour.x - dst_x) + Math.abs(neighbour.y - dst_y));
-                                    neighbour.totalCost = (byte) (neighbour.costFromStart + neighbour.heuristic);
-                                } else if (cost < node.costFromStart) {
+                                    neighbour.costFromStart = cost;
+                                    neighbour.heuristic = Math.abs(neighbour.x - dst_x) + Math.abs(neighbour.y - dst_y);
+                                    neighbour.totalCost = neighbour.costFromStart + neighbour.heuristic;
+                                } else if (cost < neighbour.costFromStart) {
                                     neighbour.parent = node;
-                                    neighbour.costFromStart = (byte) cost;
-                                    neighbour.heuristic = (byte) (Math.abs(neighbour.x - dst_x) + Math.abs(neighbour.y - dst_y));
-                                    neighbour.totalCost = (byte) (neighbour.costFromStart + neighbour.heuristic);
+                                    neighbour.costFromStart = cost;
+                                    neighbour.heuristic = Math.abs(neighbour.x - dst_x) + Math.abs(neighbour.y - dst_y);
+                                    neighbour.totalCost = neighbour.costFromStart + neighbour.heuristic;
                                 }
                             }
                         }
@@ -116,7 +116,7 @@ public class PathFinder {
         PathFinder.Node node = null;
 
         for (int i = 0; i < v.size(); ++i) {
-            byte cost = ((PathFinder.Node) v.elementAt(i)).totalCost;
+            int cost = ((PathFinder.Node) v.elementAt(i)).totalCost;
             if (lowest > cost) {
                 lowest = cost;
                 node = (PathFinder.Node) v.elementAt(i);
@@ -131,7 +131,7 @@ public class PathFinder {
         PathFinder.Node node = null;
 
         for (int i = 0; i < v.size(); ++i) {
-            byte cost = ((PathFinder.Node) v.elementAt(i)).totalCost;
+            int cost = ((PathFinder.Node) v.elementAt(i)).totalCost;
             if (lowest > cost) {
                 lowest = cost;
                 node = (PathFinder.Node) v.elementAt(i);
@@ -144,9 +144,9 @@ public class PathFinder {
         public int x;
         public int y;
         public PathFinder.Node parent;
-        public byte costFromStart = 0;
-        public byte heuristic = 0;
-        public byte totalCost = 0;
+        public int costFromStart = 0;
+        public int heuristic = 0;
+        public int totalCost = 0;
 
         public Node(int sx, int sy) {
             this.x = sx;

@@ -27,8 +27,7 @@ public class RecordScreen implements CommandListener {
 
     public void commandAction(Command command, Displayable displayable) {
         if (command == saveCommand) {
-            new GameSaveStore(canvas).save(false);
-            BattleScreen.addMessage("Đã lưu");
+            BattleScreen.addMessage(new GameSaveStore(canvas).save(false) ? "Đã lưu" : "Lưu thất bại");
         }
         canvas.midlet.display.setCurrent(canvas);
     }

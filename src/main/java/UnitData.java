@@ -198,8 +198,11 @@ public class UnitData {
         if (selectedArt != -1) {
           itemIds.addElement("" + selectedArt);
         }
-        if (!((3 - level) >= 1)) {}
-        if (GameMidlet.nextRandom(BattleScreen.random, 1) == 0) {
+        int chance = 3 - level;
+        if (chance < 1) {
+          chance = 1;
+        }
+        if (GameMidlet.nextRandom(BattleScreen.random, chance) == 0) {
           itemIds.addElement("305");
         }
         break;
@@ -3186,7 +3189,7 @@ public class UnitData {
         rates[6][0] = 16;
         break;
     }
-    if (GameMidlet.nextRandom(random, range) <= rates[1][0]) {
+    if (GameMidlet.nextRandom(random, range) < rates[1][0]) {
       int[] gain = new int[2];
       gain[0] = 1;
       if (rates[1][1] > 0) {
@@ -3196,7 +3199,7 @@ public class UnitData {
       }
       gains.addElement(gain);
     }
-    if (GameMidlet.nextRandom(random, range) <= rates[2][0]) {
+    if (GameMidlet.nextRandom(random, range) < rates[2][0]) {
       int[] gain = new int[2];
       gain[0] = 5;
       if (rates[2][1] > 0) {
@@ -3206,7 +3209,7 @@ public class UnitData {
       }
       gains.addElement(gain);
     }
-    if (GameMidlet.nextRandom(random, range) <= rates[3][0]) {
+    if (GameMidlet.nextRandom(random, range) < rates[3][0]) {
       int[] gain = new int[2];
       gain[0] = 6;
       if (rates[3][1] > 0) {
@@ -3216,7 +3219,7 @@ public class UnitData {
       }
       gains.addElement(gain);
     }
-    if (GameMidlet.nextRandom(random, range) <= rates[0][0]) {
+    if (GameMidlet.nextRandom(random, range) < rates[0][0]) {
       int[] gain = new int[2];
       gain[0] = 10;
       if (rates[0][1] > 0) {
@@ -3226,7 +3229,7 @@ public class UnitData {
       }
       gains.addElement(gain);
     }
-    if (GameMidlet.nextRandom(random, range) <= rates[5][0]) {
+    if (GameMidlet.nextRandom(random, range) < rates[5][0]) {
       int[] gain = new int[2];
       gain[0] = 4;
       if (rates[5][1] > 0) {
@@ -3236,7 +3239,7 @@ public class UnitData {
       }
       gains.addElement(gain);
     }
-    if (GameMidlet.nextRandom(random, range) <= rates[4][0]) {
+    if (GameMidlet.nextRandom(random, range) < rates[4][0]) {
       int[] gain = new int[2];
       gain[0] = 2;
       if (rates[4][1] > 0) {
@@ -3246,7 +3249,7 @@ public class UnitData {
       }
       gains.addElement(gain);
     }
-    if (GameMidlet.nextRandom(random, range) <= rates[6][0]) {
+    if (GameMidlet.nextRandom(random, range) < rates[6][0]) {
       int[] gain = new int[2];
       gain[0] = 7;
       if (rates[6][1] > 0) {

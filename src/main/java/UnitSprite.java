@@ -702,7 +702,7 @@ public class UnitSprite {
                     if (this.currentStep[8] == 1) {
                         this.mode2 = true;
                         this.X += this.dir * this.currentStep[9];
-                        this.Y += this.dir * this.currentStep[10];
+                        this.Y += this.currentStep[10];
                         if (this.currentStep[11] < -1) {
                             String encoded = "" + this.currentStep[11];
                             int divisor = Integer.parseInt(encoded.substring(1, 2));
@@ -886,7 +886,7 @@ public class UnitSprite {
                 this.PerY = y;
                 if (this.baseSprite.frameId == 11) {
                     this.X = this.PerX + facing * this.getFrameWidth(8) - facing * 20;
-                    this.X = this.PerY - 10;
+                    this.Y = this.PerY - 10;
                 } else {
                     this.X = x + facing * this.getFrameWidth(this.animFrame) / 2;
                 }

@@ -140,6 +140,20 @@ public class BattleTest extends GameDriver {
         press(RIGHT_SOFT);
         assertEquals(BattleScreen.FIELD, BattleScreen.state);
         assertEquals(3, soldier.gridY);
+        // A walk of more than twelve tiles still takes the shortest way (13 tiles)
+        int moves = soldier.defBonus;
+        soldier.defBonus = 20;
+        place(soldier, 1, 0);
+        fireAt(1, 0);
+        field().cursorCol = 4;
+        field().cursorRow = 10;
+        GameMidlet.canvas.keyPressed(FIRE);
+        assertTrue(soldier.history.size() <= 13);
+        GameMidlet.canvas.keyReleased(FIRE);
+        waitForState(BattleScreen.UNIT_MENU);
+        press(RIGHT_SOFT);
+        soldier.defBonus = moves;
+        place(soldier, 3, 3);
     }
 
     @Test
@@ -236,14 +250,23 @@ public class BattleTest extends GameDriver {
 
     @Test
     public void f_aFoeOutOfItsRangeCannotStrikeBack() {
-        Unit archer = player(1);
+        final Unit archer = player(1);
         place(archer, 5, 8);
         strongFoe(enemy(4), 7, 8);
         archer.spanX = 500;
+        archer.offsetY = 100;
         int hp = archer.currentStat;
         assertTrue(BattleScreen.inRange(archer, enemy(4)));
         assertFalse(BattleScreen.inRange(enemy(4), archer));
         attack(archer);
+        // The bowman's critical shot leaves from the bowman's side of the duel
+        final UnitSprite bow = archer.controller;
+        waitFor(new Condition() {
+            public boolean holds() {
+                return archer.elseValue == 4 && bow.appearTimer >= 10 && bow.stepTick > 0;
+            }
+        }, 10000);
+        assertTrue(Math.abs(bow.X - bow.PerX) <= bow.getFrameWidth(8));
         waitForPlayerTurn();
         assertTrue(enemy(4).currentStat < 500);
         assertEquals(hp, archer.currentStat);
