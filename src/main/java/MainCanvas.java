@@ -32,10 +32,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
 
     protected void paint(Graphics g) {
         g.setFont(font);
-        Drawable current = this.scene;
-        if (current != null) {
-            current.paint(g);
-        }
+        this.scene.paint(g);
     }
 
     public void run() {

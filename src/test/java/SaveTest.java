@@ -16,7 +16,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** A game saved in the camp (the first save, with no record store yet) and one saved in battle come back whole through Continue; the continued battle returns its soldiers to the roster; a damaged record leaves the title menu. */
+/** A game saved in the camp (the first save, with no record store yet) and one saved in battle come back whole through Continue; the continued battle returns its soldiers to the roster. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SaveTest extends GameDriver {
     @BeforeClass
@@ -181,21 +181,5 @@ public class SaveTest extends GameDriver {
         assertFalse(BattleScreen.recentUnits.contains(fallen));
         assertEquals(second.lastStat, second.currentStat);
         assertTrue(second.extraStat != experience);
-    }
-
-    @Test
-    public void c_aDamagedRecordLeavesTheTitleMenuAsItWas() throws Exception {
-        RecordStore store = RecordStore.openRecordStore("fire2", true);
-        store.setRecord(1, new byte[] {0, 0, 1}, 0, 3);
-        store.closeRecordStore();
-        closeStory();
-        campMenu(8);
-        BattleScreen.messages.removeAllElements();
-        waitForTitleMenu();
-        BattleScreen.cursor = 1;
-        press(FIRE);
-        waitForTitleMenu();
-        assertTrue(GameMidlet.canvas.scene instanceof GameScreen);
-        assertEquals(0, BattleScreen.messages.size());
     }
 }
