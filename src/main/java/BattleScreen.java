@@ -1102,10 +1102,15 @@ public class BattleScreen implements Drawable {
         state = DUEL;
     }
 
+    // An ordinary hit's damage: attack, with an active attack bonus, less the target's defence
+    static int baseDamage(Unit actor, Unit target) {
+        int attack = actor.finalStat + (actor.fxType3 == 0 ? actor.fxParam3 : 0);
+        return Math.max(1, attack - target.maxStat);
+    }
+
     // Hit chance, critical chance and damage from the stats recalcStats computes
     int strike(Unit actor, Unit target) {
-        int attack = actor.finalStat + (actor.fxType3 == 0 ? actor.fxParam3 : 0);
-        int damage = Math.max(1, attack - target.maxStat);
+        int damage = baseDamage(actor, target);
         int hit = Math.max(10, Math.min(100, 70 + actor.spanX - target.spanY));
         if (GameMidlet.nextRandom(random, 100) >= hit) {
             return -1;
@@ -1125,7 +1130,7 @@ public class BattleScreen implements Drawable {
             case 2:
                 int damage = strike(duelActor, duelTarget);
                 duelTarget.animState = Math.max(0, Math.min(damage, duelTarget.currentStat));
-                duelActor.controller.resetState(damage < 0 ? 5 : damage > Math.max(1, duelActor.finalStat + (duelActor.fxType3 == 0 ? duelActor.fxParam3 : 0) - duelTarget.maxStat) ? 4 : 1);
+                duelActor.controller.resetState(damage < 0 ? 5 : damage > baseDamage(duelActor, duelTarget) ? 4 : 1);
                 if (damage >= 0) {
                     gainExperience(duelActor, 10);
                 }
