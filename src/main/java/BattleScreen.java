@@ -1142,7 +1142,7 @@ public class BattleScreen implements Drawable {
                     if (duelTarget.elseValue == 0) {
                         duelTarget.controller.resetState(6);
                         gainExperience(duelActor, 30);
-                    } else if (duelTarget.controller.步伐 >= 8) {
+                    } else if (duelTarget.controller.fadeStep >= 8) {
                         endDuel();
                     }
                 } else if (duelPhase == 1 && inRange(duelTarget, duelActor)) {

@@ -528,7 +528,7 @@ public class GameScreen implements Drawable {
 
             BattleScreen.battleTick = 0;
          }
-      } else if((this.leftUnit.elseValue == 6 && this.leftUnit.controller.步伐 == 8 || this.rightUnit.elseValue == 6 && this.rightUnit.controller.步伐 == 8) && BattleScreen.battleTick <= 8 && this.tick % 3 == 0) {
+      } else if((this.leftUnit.elseValue == 6 && this.leftUnit.controller.fadeStep == 8 || this.rightUnit.elseValue == 6 && this.rightUnit.controller.fadeStep == 8) && BattleScreen.battleTick <= 8 && this.tick % 3 == 0) {
          ++BattleScreen.battleTick;
       }
 

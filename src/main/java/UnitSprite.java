@@ -35,8 +35,8 @@ public class UnitSprite {
     int effectId = 0;
     int range = 0;
     int[][] frames = (int[][]) null;
-    int 步伐 = 0;
-    int 闪烁间隔 = 0;
+    int fadeStep = 0;
+    int blinkTimer = 0;
     Image seqImg = null;
     SpriteConfig action;
     Battle effectSprite = null;
@@ -592,8 +592,8 @@ public class UnitSprite {
         this.damageTimer = 0;
         this.hitTimer = 0;
         this.appearTimer = 0;
-        this.步伐 = 0;
-        this.闪烁间隔 = 0;
+        this.fadeStep = 0;
+        this.blinkTimer = 0;
         this.stepTick = 0;
         this.stepIndex = 0;
         this.currentStep = null;
@@ -610,7 +610,7 @@ public class UnitSprite {
     }
 
     void drawBlink(Graphics g, int frame, int x, int y, int facing) {
-        if (this.步伐 < 8 && this.闪烁间隔 % (8 - this.步伐) != 0) {
+        if (this.fadeStep < 8 && this.blinkTimer % (8 - this.fadeStep) != 0) {
             this.drawFrame(g, frame, x, y, facing);
         }
 
@@ -786,14 +786,14 @@ public class UnitSprite {
                 }
                 break;
             case 6:
-                if (this.闪烁间隔 > 0) {
-                    --this.闪烁间隔;
+                if (this.blinkTimer > 0) {
+                    --this.blinkTimer;
                 } else {
-                    ++this.步伐;
-                    if (this.步伐 > 8) {
-                        this.步伐 = 8;
+                    ++this.fadeStep;
+                    if (this.fadeStep > 8) {
+                        this.fadeStep = 8;
                     } else {
-                        this.闪烁间隔 = (8 - this.步伐) * 2;
+                        this.blinkTimer = (8 - this.fadeStep) * 2;
                     }
                 }
         }
@@ -802,8 +802,8 @@ public class UnitSprite {
     }
 
     void drawImageFrame(Graphics g, Image image, int x, int y, int facing) {
-        if (this.步伐 < 8) {
-            if (this.闪烁间隔 % (8 - this.步伐) != 0) {
+        if (this.fadeStep < 8) {
+            if (this.blinkTimer % (8 - this.fadeStep) != 0) {
                 if (facing == 1) {
                     g.drawImage(image, x, y, 0);
                 } else {

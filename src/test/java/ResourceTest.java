@@ -98,11 +98,11 @@ public class ResourceTest extends GameDriver {
                 assertEquals(hp - 2, right.currentStat);
             }
             right.controller.resetState(6);
-            for (int i = 0; i < 200 && right.controller.步伐 < 8; i++) {
+            for (int i = 0; i < 200 && right.controller.fadeStep < 8; i++) {
                 right.updateAnimation();
                 right.controller.drawByState(g, 140, 150, -1, 60, 150);
             }
-            assertEquals(8, right.controller.步伐);
+            assertEquals(8, right.controller.fadeStep);
         }
     }
 }
