@@ -402,8 +402,8 @@ public class BattleScreen implements Drawable {
         unit.pathCache = Unit.getVectorFor(unit.frameId, Math.min(4, Math.max(0, (unit.levelValue - 1) / 2)));
         for (int i = 0; i < unit.pathCache.size(); i++) {
             TextEntry entry = (TextEntry) unit.pathCache.elementAt(i);
-            if (getSlot(unit, TextEntry.getCount(entry.xPos)) == null && TextEntry.accepts(entry, unit, true)) {
-                setSlot(unit, TextEntry.getCount(entry.xPos), entry);
+            if (getSlot(unit, TextEntry.getEquipSlot(entry.itemId)) == null && TextEntry.canUseItemOn(entry, unit, true)) {
+                setSlot(unit, TextEntry.getEquipSlot(entry.itemId), entry);
             }
         }
     }
@@ -435,10 +435,10 @@ public class BattleScreen implements Drawable {
     }
 
     static int pickRandomItemId(int category, int level, int classId) {
-        int[] ids = TextEntry.getPoints(category, level);
+        int[] ids = TextEntry.getItemIdsForSlot(category, level);
         Vector allowed = new Vector();
         for (int i = 0; i < ids.length; i++) {
-            if (TextEntry.inRange(ids[i], classId)) {
+            if (TextEntry.isItemAllowed(ids[i], classId)) {
                 allowed.addElement(new Integer(ids[i]));
             }
         }
@@ -450,7 +450,7 @@ public class BattleScreen implements Drawable {
 
     static TextEntry newItem(int id) {
         TextEntry entry = new TextEntry();
-        entry.set(id, TextEntry.getColor(id), TextEntry.getLimit(id), TextEntry.getImage(TextEntry.getLimit(id)), TextEntry.getIndex(id));
+        entry.set(id, TextEntry.getItemDurability(id), TextEntry.getItemPrice(id), TextEntry.getItemIcon(TextEntry.getItemPrice(id)), TextEntry.getItemSubtype(id));
         return entry;
     }
 
@@ -734,7 +734,7 @@ public class BattleScreen implements Drawable {
         Vector result = new Vector();
         for (int i = 0; unit.pathCache != null && i < unit.pathCache.size(); i++) {
             TextEntry entry = (TextEntry) unit.pathCache.elementAt(i);
-            if (TextEntry.getBounds(entry)[0] != 0 && entry.yPos > 0 && TextEntry.canShow(entry, unit, true)) {
+            if (TextEntry.getEffectValues(entry)[0] != 0 && entry.uses > 0 && TextEntry.canUseItemAtLevel(entry, unit, true)) {
                 result.addElement(entry);
             }
         }
@@ -973,7 +973,7 @@ public class BattleScreen implements Drawable {
                 boolean[] offered = new boolean[names.length];
                 for (int i = 0; i < names.length; i++) {
                     TextEntry entry = (TextEntry) choices.elementAt(i);
-                    names[i] = TextEntry.getDescription(entry.xPos) + " x" + entry.yPos;
+                    names[i] = TextEntry.getItemName(entry.itemId) + " x" + entry.uses;
                     offered[i] = true;
                 }
                 menuCursor = 0;
@@ -1017,7 +1017,7 @@ public class BattleScreen implements Drawable {
     // Items: [0] kind (1 heal, 2 attack, 3 status on a friend, 4 status on a foe), [1] power, [2] range, [3] area
     void chooseItemTarget(TextEntry entry) {
         currentItem = entry;
-        int[] effect = TextEntry.getBounds(entry);
+        int[] effect = TextEntry.getEffectValues(entry);
         choices = new Vector();
         clearMarks();
         for (int x = 0; x < mapWidth; x++) {
@@ -1067,7 +1067,7 @@ public class BattleScreen implements Drawable {
     void castItem() {
         hoverCol = cursorCol;
         hoverRow = cursorRow;
-        targetUnit = TextEntry.getBounds(currentItem)[3] == 1 ? selectedUnit : unitAt(hoverCol, hoverRow);
+        targetUnit = TextEntry.getEffectValues(currentItem)[3] == 1 ? selectedUnit : unitAt(hoverCol, hoverRow);
         selectedUnit.startWaiting();
         state = EFFECT;
     }

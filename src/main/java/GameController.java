@@ -160,7 +160,7 @@ public class GameController implements Drawable {
             int[] categories = {0, 26, 24, 28, 6, 30, 40};
             for (int c = 0; c < categories.length; c++) {
                 for (int level = 0; level <= Math.min(top, categories[c] == 0 ? 2 : 4); level++) {
-                    int id = TextEntry.getPoints(categories[c], level)[0];
+                    int id = TextEntry.getItemIdsForSlot(categories[c], level)[0];
                     BattleScreen.markers.addElement(new Slot(id, 5, BattleScreen.newItem(id)));
                 }
             }
@@ -169,7 +169,7 @@ public class GameController implements Drawable {
         String[] text = new String[entries.size()];
         for (int i = 0; i < text.length; i++) {
             Slot slot = (Slot) entries.elementAt(i);
-            text[i] = TextEntry.getLimit(slot.kind) + "v " + TextEntry.getDescription(slot.kind) + " x" + slot.amount;
+            text[i] = TextEntry.getItemPrice(slot.kind) + "v " + TextEntry.getItemName(slot.kind) + " x" + slot.amount;
         }
         title = "Cửa hàng";
         setLines(text);
@@ -185,13 +185,13 @@ public class GameController implements Drawable {
         for (int i = 0; unit.pathCache != null && i < unit.pathCache.size(); i++) {
             TextEntry entry = (TextEntry) unit.pathCache.elementAt(i);
             entries.addElement(entry);
-            text.addElement((isWorn(unit, entry) ? "<y>E " : "- ") + TextEntry.getDescription(entry.xPos));
+            text.addElement((isWorn(unit, entry) ? "<y>E " : "- ") + TextEntry.getItemName(entry.itemId));
         }
         for (int i = 0; i < BattleScreen.actionQueue.size(); i++) {
             TextEntry entry = (TextEntry) BattleScreen.actionQueue.elementAt(i);
-            if (TextEntry.accepts(entry, unit, false)) {
+            if (TextEntry.canUseItemOn(entry, unit, false)) {
                 entries.addElement(entry);
-                text.addElement("+ " + TextEntry.getDescription(entry.xPos) + " (" + TextEntry.getPath(entry.xPos) + ")");
+                text.addElement("+ " + TextEntry.getItemName(entry.itemId) + " (" + TextEntry.describeStats(entry.itemId) + ")");
             }
         }
         String[] list = new String[text.size()];
@@ -202,20 +202,20 @@ public class GameController implements Drawable {
     }
 
     static boolean isWorn(Unit unit, TextEntry entry) {
-        int slot = TextEntry.getCount(entry.xPos);
+        int slot = TextEntry.getEquipSlot(entry.itemId);
         return slot >= 0 && BattleScreen.getSlot(unit, slot) == entry;
     }
 
     // Takes an item of the unit off to the bag, or puts one from the bag on (the worn one goes to the bag)
     static void toggleItem(Unit unit, TextEntry entry) {
-        int slot = TextEntry.getCount(entry.xPos);
+        int slot = TextEntry.getEquipSlot(entry.itemId);
         if (unit.pathCache.indexOf(entry) != -1) {
             if (isWorn(unit, entry)) {
                 BattleScreen.setSlot(unit, slot, null);
             }
             unit.pathCache.removeElement(entry);
             BattleScreen.actionQueue.addElement(entry);
-        } else if (TextEntry.accepts(entry, unit, false)) {
+        } else if (TextEntry.canUseItemOn(entry, unit, false)) {
             BattleScreen.actionQueue.removeElement(entry);
             if (slot >= 0) {
                 TextEntry worn = BattleScreen.getSlot(unit, slot);
@@ -269,12 +269,12 @@ public class GameController implements Drawable {
                 break;
             case SHOP:
                 Slot slot = (Slot) entries.elementAt(code);
-                if (pay(TextEntry.getLimit(slot.kind))) {
+                if (pay(TextEntry.getItemPrice(slot.kind))) {
                     BattleScreen.actionQueue.addElement(BattleScreen.newItem(slot.kind));
                     if (--slot.amount <= 0) {
                         BattleScreen.markers.removeElement(slot);
                     }
-                    BattleScreen.addMessage("Đã mua " + TextEntry.getDescription(slot.kind));
+                    BattleScreen.addMessage("Đã mua " + TextEntry.getItemName(slot.kind));
                     openShop();
                 }
                 break;

@@ -221,19 +221,19 @@ public class GameSaveStore {
 			TextEntry entry = null;
 			int kind = dataStream.readInt();
 			int amount = dataStream.readInt();
-			int yokoX = dataStream.readInt();
+			int itemId = dataStream.readInt();
 			// -99 marks a slot without an entry
-			if (yokoX != -99) {
+			if (itemId != -99) {
 				entry = new TextEntry(game);
-				int tateY = dataStream.readInt();
-				int yokoW = dataStream.readInt();
-				int tateH = dataStream.readInt();
+				int uses = dataStream.readInt();
+				int price = dataStream.readInt();
+				int subtype = dataStream.readInt();
 				entry = new TextEntry(game);
-				entry.xPos = yokoX;
-				entry.yPos = tateY;
-				entry.width = yokoW;
-				entry.frame = tateH;
-				entry.icon = TextEntry.getImage(yokoW);
+				entry.itemId = itemId;
+				entry.uses = uses;
+				entry.price = price;
+				entry.subtype = subtype;
+				entry.icon = TextEntry.getItemIcon(price);
 			}
 			Slot marker = new Slot(kind, amount, entry);
 			inputStream.close();
@@ -251,16 +251,16 @@ public class GameSaveStore {
 			DataInputStream dataStream = null;
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
 			dataStream = new DataInputStream(inputStream);
-			int yokoX = dataStream.readInt();
-			int tateY = dataStream.readInt();
-			int yokoW = dataStream.readInt();
-			int tateH = dataStream.readInt();
+			int itemId = dataStream.readInt();
+			int uses = dataStream.readInt();
+			int price = dataStream.readInt();
+			int subtype = dataStream.readInt();
 			TextEntry entry = new TextEntry(game);
-			entry.xPos = yokoX;
-			entry.yPos = tateY;
-			entry.width = yokoW;
-			entry.frame = tateH;
-			entry.icon = TextEntry.getImage(yokoW);
+			entry.itemId = itemId;
+			entry.uses = uses;
+			entry.price = price;
+			entry.subtype = subtype;
+			entry.icon = TextEntry.getItemIcon(price);
 			inputStream.close();
 			inputStream = null;
 			dataStream.close();
@@ -626,10 +626,10 @@ public class GameSaveStore {
 			if (entry == null) {
 				dataStream.writeInt(-99);
 			} else {
-				dataStream.writeInt(entry.xPos);
-				dataStream.writeInt(entry.yPos);
-				dataStream.writeInt(entry.width);
-				dataStream.writeInt(entry.frame);
+				dataStream.writeInt(entry.itemId);
+				dataStream.writeInt(entry.uses);
+				dataStream.writeInt(entry.price);
+				dataStream.writeInt(entry.subtype);
 			}
 			byte[] buffer = os.toByteArray();
 			os.close();
@@ -985,10 +985,10 @@ public class GameSaveStore {
 	public void writeTextEntry(RecordStore store, TextEntry entry) throws Exception {
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		DataOutputStream dataStream = new DataOutputStream(os);
-		dataStream.writeInt(entry.xPos);
-		dataStream.writeInt(entry.yPos);
-		dataStream.writeInt(entry.width);
-		dataStream.writeInt(entry.frame);
+		dataStream.writeInt(entry.itemId);
+		dataStream.writeInt(entry.uses);
+		dataStream.writeInt(entry.price);
+		dataStream.writeInt(entry.subtype);
 		dataStream.flush();
 		byte[] bytes = os.toByteArray();
 		os.close();

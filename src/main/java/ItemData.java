@@ -178,7 +178,7 @@ public class ItemData {
     // What using the item does: [0] kind (1 heal, 2 attack, 3 status on a friend, 4 status on a foe),
     // [1] power, [2] range in tiles, [3] 1 for an area around the chosen tile, [4] status set
     int[] getEffectValues(TextEntry entry) {
-        return getEffectValues(entry.xPos);
+        return getEffectValues(entry.itemId);
     }
 
     int[] getEffectValues(int id) {
@@ -296,7 +296,7 @@ public class ItemData {
     }
 
     boolean canUseItem(TextEntry entry, int classId, boolean withUses) {
-        return entry != null && isItemAllowed(entry.xPos, classId) && (!withUses || entry.yPos > 0);
+        return entry != null && isItemAllowed(entry.itemId, classId) && (!withUses || entry.uses > 0);
     }
 
     boolean canUseItemOn(TextEntry entry, Unit unit, boolean withUses) {
@@ -304,7 +304,7 @@ public class ItemData {
     }
 
     boolean canUseItemAtLevel(TextEntry entry, Unit unit, boolean withUses) {
-        return canUseItemOn(entry, unit, withUses) && isItemAllowedFor(entry.xPos, unit.levelValue);
+        return canUseItemOn(entry, unit, withUses) && isItemAllowedFor(entry.itemId, unit.levelValue);
     }
 
     // Using an item: heals, strikes (around the chosen tile for an area) or sets a status; it loses one use
@@ -330,8 +330,8 @@ public class ItemData {
                 }
             }
         }
-        entry.yPos--;
-        if (entry.yPos <= 0) {
+        entry.uses--;
+        if (entry.uses <= 0) {
             user.pathCache.removeElement(entry);
         }
     }

@@ -2,10 +2,10 @@ import javax.microedition.lcdui.Image;
 
 public class TextEntry {
     Image icon = null;
-    int xPos ;
-    int yPos = 0;
-    int width = 0;
-    int frame = 0;
+    int itemId ;
+    int uses = 0;
+    int price = 0;
+    int subtype = 0;
 
     public TextEntry(BattleScreen screen) {
     }
@@ -13,252 +13,252 @@ public class TextEntry {
     public TextEntry() {
     }
 
-    public void set(int x, int y, int itemId, Image img, int frame) {
-        this.xPos = x;
-        this.width = itemId;
-        this.yPos = y;
-        this.icon = img;
-        this.frame = frame;
+    public void set(int itemId, int uses, int price, Image icon, int subtype) {
+        this.itemId = itemId;
+        this.price = price;
+        this.uses = uses;
+        this.icon = icon;
+        this.subtype = subtype;
     }
 
-    static String getName(int id) {
+    static String getCategoryName(int id) {
         ItemData data = new ItemData();
         String result = data.getCategoryName(id);
         data = null;
         return result;
     }
 
-    static Image getImage(int id) {
+    static Image getItemIcon(int id) {
         ItemData data = new ItemData();
         Image result = data.getItemIcon(id);
         data = null;
         return result;
     }
 
-    static int getCount(int id) {
+    static int getEquipSlot(int id) {
         ItemData data = new ItemData();
         int result = data.getEquipSlot(id);
         data = null;
         return result;
     }
 
-    static int getIndex(int id) {
+    static int getItemSubtype(int id) {
         ItemData data = new ItemData();
         int result = data.getItemSubtype(id);
         data = null;
         return result;
     }
 
-    static int getBase(int id) {
+    static int getItemGrade(int id) {
         ItemData data = new ItemData();
         int result = data.getItemGrade(id);
         data = null;
         return result;
     }
 
-    static String getDescription(int id) {
+    static String getItemName(int id) {
         ItemData data = new ItemData();
         String result = data.getItemName(id);
         data = null;
         return result;
     }
 
-    static String getTitle(int id) {
+    static String getStatName(int id) {
         ItemData data = new ItemData();
         String result = data.getStatName(id);
         data = null;
         return result;
     }
 
-    static String getPath(int id) {
+    static String describeStats(int id) {
         ItemData data = new ItemData();
         String result = data.describeStats(id);
         data = null;
         return result;
     }
 
-    static String getSuffix(int id) {
+    static String getSlotName(int id) {
         ItemData data = new ItemData();
         String result = data.getSlotName(id);
         data = null;
         return result;
     }
 
-    static boolean matches(TextEntry entry, int id, boolean flag) {
+    static boolean canUseItem(TextEntry entry, int id, boolean flag) {
         ItemData data = new ItemData();
         boolean result = data.canUseItem(entry, id, flag);
         data = null;
         return result;
     }
 
-    static String getHeader() {
+    static String getClassIdsSet1() {
         ItemData data = new ItemData();
         String result = data.getClassIdsSet1();
         data = null;
         return result;
     }
 
-    static String getDefault() {
+    static String getClassIdsSet2() {
         ItemData data = new ItemData();
         String result = data.getClassIdsSet2();
         data = null;
         return result;
     }
 
-    static String getFooter() {
+    static String getClassIdsSet3() {
         ItemData data = new ItemData();
         String result = data.getClassIdsSet3();
         data = null;
         return result;
     }
 
-    static String getLabelText() {
+    static String getClassIdsSet4() {
         ItemData data = new ItemData();
         String result = data.getClassIdsSet4();
         data = null;
         return result;
     }
 
-    static String getHint() {
+    static String getClassIdsSet5() {
         ItemData data = new ItemData();
         String result = data.getClassIdsSet5();
         data = null;
         return result;
     }
 
-    static String getSymbol() {
+    static String getClassIdsSet6() {
         ItemData data = new ItemData();
         String result = data.getClassIdsSet6();
         data = null;
         return result;
     }
 
-    static String getKey() {
+    static String getClassIdsSet7() {
         ItemData data = new ItemData();
         String result = data.getClassIdsSet7();
         data = null;
         return result;
     }
 
-    static String getValueText() {
+    static String getClassIdsSet8() {
         ItemData data = new ItemData();
         String result = data.getClassIdsSet8();
         data = null;
         return result;
     }
 
-    static String getMessage() {
+    static String getClassIdsSet9() {
         ItemData data = new ItemData();
         String result = data.getClassIdsSet9();
         data = null;
         return result;
     }
 
-    static String getCaption() {
+    static String getClassIdsSet10() {
         ItemData data = new ItemData();
         String result = data.getClassIdsSet10();
         data = null;
         return result;
     }
 
-    static String getPrompt() {
+    static String getClassIdsSet11() {
         ItemData data = new ItemData();
         String result = data.getClassIdsSet11();
         data = null;
         return result;
     }
 
-    static boolean accepts(TextEntry entry, Unit unit, boolean flag) {
+    static boolean canUseItemOn(TextEntry entry, Unit unit, boolean flag) {
         ItemData data = new ItemData();
         boolean result = data.canUseItemOn(entry, unit, flag);
         data = null;
         return result;
     }
 
-    static boolean inRange(int id, int value) {
+    static boolean isItemAllowed(int id, int value) {
         ItemData data = new ItemData();
         boolean result = data.isItemAllowed(id, value);
         data = null;
         return result;
     }
 
-    static String getUrl(int id) {
+    static String getRequiredClassIds(int id) {
         ItemData data = new ItemData();
         String result = data.getRequiredClassIds(id);
         data = null;
         return result;
     }
 
-    static String getLink(int id) {
+    static String getAllowedIds(int id) {
         ItemData data = new ItemData();
         String result = data.getAllowedIds(id);
         data = null;
         return result;
     }
 
-    static boolean canShow(TextEntry entry, Unit unit, boolean flag) {
+    static boolean canUseItemAtLevel(TextEntry entry, Unit unit, boolean flag) {
         ItemData data = new ItemData();
         boolean result = data.canUseItemAtLevel(entry, unit, flag);
         data = null;
         return result;
     }
 
-    static boolean isSame(int id, int value) {
+    static boolean isItemAllowedFor(int id, int value) {
         ItemData data = new ItemData();
         boolean result = data.isItemAllowedFor(id, value);
         data = null;
         return result;
     }
 
-    static int getPoints(int id) {
+    static int getSlotCode(int id) {
         ItemData data = new ItemData();
         int result = data.getSlotCode(id);
         data = null;
         return result;
     }
 
-    static int[] getSizes(int id) {
+    static int[] getStatBonuses(int id) {
         ItemData data = new ItemData();
         int[] result = data.getStatBonuses(id);
         data = null;
         return result;
     }
 
-    static int getStep(int id) {
+    static int getSpellTier(int id) {
         ItemData data = new ItemData();
         int result = data.getSpellTier(id);
         data = null;
         return result;
     }
 
-    static int[] getBounds(TextEntry entry) {
+    static int[] getEffectValues(TextEntry entry) {
         ItemData data = new ItemData();
         int[] result = data.getEffectValues(entry);
         data = null;
         return result;
     }
 
-    static void layout(Unit user, Unit target, TextEntry entry, BattleScreen screen) {
+    static void applyItemEffect(Unit user, Unit target, TextEntry entry, BattleScreen screen) {
         ItemData data = new ItemData();
         data.applyItemEffect(user, target, entry, screen);
         data = null;
     }
 
-    static int[] getPoints(int id, int value) {
+    static int[] getItemIdsForSlot(int id, int value) {
         ItemData data = new ItemData();
         int[] result = data.getItemIdsForSlot(id, value);
         data = null;
         return result;
     }
 
-    static int getLimit(int id) {
+    static int getItemPrice(int id) {
         ItemData data = new ItemData();
         int result = data.getItemPrice(id);
         data = null;
         return result;
     }
 
-    static int getColor(int id) {
+    static int getItemDurability(int id) {
         ItemData data = new ItemData();
         int result = data.getItemDurability(id);
         data = null;

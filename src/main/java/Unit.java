@@ -294,7 +294,7 @@ public class Unit {
 
   void applyEffect(TextEntry paramTextEntry) {
     if (paramTextEntry == null) return;
-    int[] arrayOfInt = TextEntry.getSizes(paramTextEntry.xPos);
+    int[] arrayOfInt = TextEntry.getStatBonuses(paramTextEntry.itemId);
     if (arrayOfInt[1] != 0) this.moveBonus += arrayOfInt[1];
     if (arrayOfInt[2] != 0) this.maxStat += arrayOfInt[2];
     if (arrayOfInt[4] != 0) this.speedBonus += arrayOfInt[4];
@@ -462,7 +462,7 @@ public class Unit {
         screen.battleState.frameTimer = 0;
         screen.battleState.release();
         mode = 0;
-        if (screen.turn == screen.targetUnit.frameRate) if ((screen.currentItem.xPos == 305) || (screen.currentItem.xPos == 310) || (screen.currentItem.xPos == 318) || (screen.currentItem.xPos == 320) || (screen.currentItem.xPos == 323)) startSelection(screen.hoverCol, screen.hoverRow);
+        if (screen.turn == screen.targetUnit.frameRate) if ((screen.currentItem.itemId == 305) || (screen.currentItem.itemId == 310) || (screen.currentItem.itemId == 318) || (screen.currentItem.itemId == 320) || (screen.currentItem.itemId == 323)) startSelection(screen.hoverCol, screen.hoverRow);
         else {
           screen.targetUnit.startSelection(-1, -1);
         } else {
@@ -478,7 +478,7 @@ public class Unit {
             screen.battleState = null;
           }
           mode = 0;
-          TextEntry.layout(screen.selectedUnit,screen.targetUnit,screen.currentItem,screen);
+          TextEntry.applyItemEffect(screen.selectedUnit,screen.targetUnit,screen.currentItem,screen);
           return;
         }
         screen.battleState.tick();
@@ -491,7 +491,7 @@ public class Unit {
         screen.battleState.release();
         screen.battleState = null;
         mode = 0;
-        TextEntry.layout(screen.selectedUnit,screen.targetUnit,screen.currentItem,screen);
+        TextEntry.applyItemEffect(screen.selectedUnit,screen.targetUnit,screen.currentItem,screen);
         return;
       default:
         break;
@@ -554,13 +554,13 @@ public class Unit {
   }
 
   void releaseEffects() {
-    if (!TextEntry.accepts(this.effectAtk,this,true)) this.effectAtk = null;
-    if (!TextEntry.accepts(this.effectDef,this,true)) this.effectDef = null;
-    if (!TextEntry.accepts(this.effectAux,this,true)) this.effectAux = null;
-    if (!TextEntry.accepts(this.effectExtra,this,true)) this.effectExtra = null;
-    if (!TextEntry.accepts(this.effectRes,this,true)) this.effectRes = null;
-    if (!TextEntry.accepts(this.effectBonus,this,true)) this.effectBonus = null;
-    if (!TextEntry.accepts(this.effectSpare,this,true)) this.effectSpare = null;
+    if (!TextEntry.canUseItemOn(this.effectAtk,this,true)) this.effectAtk = null;
+    if (!TextEntry.canUseItemOn(this.effectDef,this,true)) this.effectDef = null;
+    if (!TextEntry.canUseItemOn(this.effectAux,this,true)) this.effectAux = null;
+    if (!TextEntry.canUseItemOn(this.effectExtra,this,true)) this.effectExtra = null;
+    if (!TextEntry.canUseItemOn(this.effectRes,this,true)) this.effectRes = null;
+    if (!TextEntry.canUseItemOn(this.effectBonus,this,true)) this.effectBonus = null;
+    if (!TextEntry.canUseItemOn(this.effectSpare,this,true)) this.effectSpare = null;
   }
 
   void clearSlots() {

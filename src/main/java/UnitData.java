@@ -314,7 +314,7 @@ public class UnitData {
     for (int i = 0; i < count; i++) {
       int itemId = Integer.parseInt((String)itemIds.elementAt(i));
       TextEntry entry = new TextEntry();
-      entry.set(itemId, TextEntry.getColor(itemId), TextEntry.getLimit(itemId), TextEntry.getImage(TextEntry.getLimit(itemId)), TextEntry.getIndex(itemId));
+      entry.set(itemId, TextEntry.getItemDurability(itemId), TextEntry.getItemPrice(itemId), TextEntry.getItemIcon(TextEntry.getItemPrice(itemId)), TextEntry.getItemSubtype(itemId));
       entries.addElement(entry);
       entry = null;
     }

@@ -522,7 +522,7 @@ public class UnitSprite {
             if (randomEffect) {
                 this.effectId = GameMidlet.nextRandom(BattleScreen.random, 26);
             } else {
-                this.effectId = TextEntry.getStep(this.baseSprite.effectAtk.xPos);
+                this.effectId = TextEntry.getSpellTier(this.baseSprite.effectAtk.itemId);
             }
 
             this.effectSprite = new Battle(this.owner);

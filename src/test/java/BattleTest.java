@@ -284,11 +284,11 @@ public class BattleTest extends GameDriver {
         assertEquals("Vật phẩm", field().menuItems[field().menuCursor]);
         press(FIRE);
         assertEquals(BattleScreen.ITEMS, BattleScreen.state);
-        for (int i = 0; ((TextEntry) field().choices.elementAt(i)).xPos != 321; i++) {
+        for (int i = 0; ((TextEntry) field().choices.elementAt(i)).itemId != 321; i++) {
             press(DOWN);
         }
         press(FIRE);
-        assertEquals(321, field().currentItem.xPos);
+        assertEquals(321, field().currentItem.itemId);
         assertEquals(BattleScreen.TARGET, BattleScreen.state);
         assertEquals(4, field().cursorCol);
         press(FIRE);
@@ -302,7 +302,7 @@ public class BattleTest extends GameDriver {
         waitForPlayerTurn();
         assertTrue(foe.currentStat < 100);
         assertEquals(9, foe.fxType);
-        assertEquals(4, field().currentItem.yPos);
+        assertEquals(4, field().currentItem.uses);
     }
 
     @Test

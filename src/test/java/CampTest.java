@@ -62,8 +62,8 @@ public class CampTest extends GameDriver {
         long gold = BattleScreen.delay;
         press(DOWN, 3);
         press(FIRE);
-        assertEquals(gold - TextEntry.getLimit(slot.kind), BattleScreen.delay);
-        assertEquals(slot.kind, ((TextEntry) BattleScreen.actionQueue.lastElement()).xPos);
+        assertEquals(gold - TextEntry.getItemPrice(slot.kind), BattleScreen.delay);
+        assertEquals(slot.kind, ((TextEntry) BattleScreen.actionQueue.lastElement()).itemId);
         press(RIGHT_SOFT);
         press(RIGHT_SOFT);
     }
@@ -80,7 +80,7 @@ public class CampTest extends GameDriver {
         press(DOWN, line);
         press(FIRE);
         assertSame(bought, soldier.effectAtk);
-        assertEquals(attack + TextEntry.getSizes(bought.xPos)[1] - bonusOfOld(soldier, bought), soldier.finalStat);
+        assertEquals(attack + TextEntry.getStatBonuses(bought.itemId)[1] - bonusOfOld(soldier, bought), soldier.finalStat);
         press(RIGHT_SOFT);
         press(RIGHT_SOFT);
     }
@@ -88,7 +88,7 @@ public class CampTest extends GameDriver {
     // the bonus of the weapon the new one replaced, now back in the bag
     static int bonusOfOld(Unit soldier, TextEntry bought) {
         TextEntry old = (TextEntry) BattleScreen.actionQueue.lastElement();
-        return old == bought ? 0 : TextEntry.getSizes(old.xPos)[1];
+        return old == bought ? 0 : TextEntry.getStatBonuses(old.itemId)[1];
     }
 
     @Test

@@ -23,9 +23,9 @@ public class ItemTest extends GameDriver {
             }
             Unit unit = BattleScreen.createUnit(null, c, 1, 0);
             assertNotNull("class " + c, unit.effectAtk);
-            assertTrue(TextEntry.accepts(unit.effectAtk, unit, true));
+            assertTrue(TextEntry.canUseItemOn(unit.effectAtk, unit, true));
             assertTrue(unit.pathCache.indexOf(unit.effectAtk) != -1);
-            int[] bonus = TextEntry.getSizes(unit.effectAtk.xPos);
+            int[] bonus = TextEntry.getStatBonuses(unit.effectAtk.itemId);
             assertEquals(Unit.isArmor(c) ? unit.speedStat + bonus[4] : unit.moveStat + bonus[1], unit.finalStat);
         }
     }
@@ -41,12 +41,12 @@ public class ItemTest extends GameDriver {
         BattleScreen.actionQueue.addElement(sword);
         GameController.toggleItem(swordsman, sword);
         assertSame(sword, swordsman.effectAtk);
-        assertEquals(bare + TextEntry.getSizes(263)[1], swordsman.finalStat);
+        assertEquals(bare + TextEntry.getStatBonuses(263)[1], swordsman.finalStat);
         TextEntry armour = BattleScreen.newItem(402);
         BattleScreen.actionQueue.addElement(armour);
         int defence = swordsman.maxStat;
         GameController.toggleItem(swordsman, armour);
-        assertEquals(defence + TextEntry.getSizes(402)[2], swordsman.maxStat);
+        assertEquals(defence + TextEntry.getStatBonuses(402)[2], swordsman.maxStat);
         GameController.toggleItem(swordsman, sword);
         assertEquals(bare, swordsman.finalStat);
         assertTrue(BattleScreen.actionQueue.indexOf(sword) != -1);
@@ -79,8 +79,8 @@ public class ItemTest extends GameDriver {
         user.pathCache.addElement(potion);
         for (int use = 0; use < 3; use++) {
             user.currentStat = 1;
-            TextEntry.layout(user, user, potion, screen);
-            assertEquals(Math.min(user.lastStat, 1 + TextEntry.getBounds(potion)[1]), user.currentStat);
+            TextEntry.applyItemEffect(user, user, potion, screen);
+            assertEquals(Math.min(user.lastStat, 1 + TextEntry.getEffectValues(potion)[1]), user.currentStat);
         }
         assertEquals(-1, user.pathCache.indexOf(potion));
     }
@@ -91,11 +91,11 @@ public class ItemTest extends GameDriver {
         Unit caster = BattleScreen.playerUnits[0];
         Unit foe = BattleScreen.enemyUnits[0];
         int hp = foe.currentStat;
-        TextEntry.layout(caster, foe, BattleScreen.newItem(321), screen);
+        TextEntry.applyItemEffect(caster, foe, BattleScreen.newItem(321), screen);
         assertTrue(foe.currentStat < hp);
         assertEquals(9, foe.fxType);
         caster.currentStat = 1;
-        TextEntry.layout(caster, caster, BattleScreen.newItem(307), screen);
+        TextEntry.applyItemEffect(caster, caster, BattleScreen.newItem(307), screen);
         assertTrue(caster.currentStat > 1);
     }
 
@@ -104,7 +104,7 @@ public class ItemTest extends GameDriver {
         BattleScreen screen = field();
         screen.hoverCol = 6;
         screen.hoverRow = 5;
-        TextEntry.layout(BattleScreen.playerUnits[0], BattleScreen.playerUnits[0], BattleScreen.newItem(323), screen);
+        TextEntry.applyItemEffect(BattleScreen.playerUnits[0], BattleScreen.playerUnits[0], BattleScreen.newItem(323), screen);
         Unit[] foes = BattleScreen.enemyUnits;
         assertTrue(foes[0].currentStat < foes[0].lastStat);
         assertTrue(foes[1].currentStat < foes[1].lastStat);

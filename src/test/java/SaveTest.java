@@ -58,7 +58,7 @@ public class SaveTest extends GameDriver {
             Unit u = units[i];
             text.append(u.label).append(u.frameId).append(" lv").append(u.levelValue).append(" hp").append(u.currentStat).append("/").append(u.lastStat)
                     .append(" c").append(u.finalStat).append(" t").append(u.maxStat).append(" @").append(u.gridX).append(",").append(u.gridY)
-                    .append(" w").append(u.effectAtk == null ? -1 : u.effectAtk.xPos).append(" a").append(u.effectDef == null ? -1 : u.effectDef.xPos)
+                    .append(" w").append(u.effectAtk == null ? -1 : u.effectAtk.itemId).append(" a").append(u.effectDef == null ? -1 : u.effectDef.itemId)
                     .append(" items").append(u.pathCache.size()).append(u.visible ? "" : " done").append(";");
         }
         return text.toString();
@@ -73,7 +73,7 @@ public class SaveTest extends GameDriver {
     static String camp() {
         StringBuffer text = new StringBuffer("gold " + BattleScreen.delay + " roster " + describe(roster()) + " bag");
         for (int i = 0; i < BattleScreen.actionQueue.size(); i++) {
-            text.append(" ").append(((TextEntry) BattleScreen.actionQueue.elementAt(i)).xPos);
+            text.append(" ").append(((TextEntry) BattleScreen.actionQueue.elementAt(i)).itemId);
         }
         text.append(" shop");
         for (int i = 0; i < BattleScreen.markers.size(); i++) {
