@@ -399,7 +399,7 @@ public class BattleScreen implements Drawable {
     }
 
     static void loadItems(Unit unit) {
-        unit.pathCache = Unit.getVectorFor(unit.frameId, Math.min(4, Math.max(0, (unit.levelValue - 1) / 2)));
+        unit.pathCache = Unit.getVectorFor(unit.unitType, Math.min(4, Math.max(0, (unit.level - 1) / 2)));
         for (int i = 0; i < unit.pathCache.size(); i++) {
             TextEntry entry = (TextEntry) unit.pathCache.elementAt(i);
             if (getSlot(unit, TextEntry.getEquipSlot(entry.itemId)) == null && TextEntry.canUseItemOn(entry, unit, true)) {
@@ -464,7 +464,7 @@ public class BattleScreen implements Drawable {
             stat[rolled[i][0]] = rolled[i][1];
         }
         unit.initSprite(stat[3], stat[10], stat[1], stat[5], stat[6], stat[4], stat[7], stat[2], 1, 0, 0, 0);
-        while (unit.levelValue < level) {
+        while (unit.level < level) {
             levelUp(unit);
         }
         return unit;
@@ -644,7 +644,7 @@ public class BattleScreen implements Drawable {
         for (int side = 0; side < 2; side++) {
             Unit[] units = side == 0 ? playerUnits : enemyUnits;
             for (int i = 0; units != null && i < units.length; i++) {
-                if (units[i] != null && units[i].currentStat > 0 && units[i].gridX == x && units[i].gridY == y) {
+                if (units[i] != null && units[i].hp > 0 && units[i].gridX == x && units[i].gridY == y) {
                     return units[i];
                 }
             }
@@ -667,21 +667,21 @@ public class BattleScreen implements Drawable {
             changed = false;
             for (int x = 1; x < mapWidth - 1; x++) {
                 for (int y = 0; y < mapHeight; y++) {
-                    if (cost[x][y] >= 999 || !isPassable(x, y, unit.frameId)) {
+                    if (cost[x][y] >= 999 || !isPassable(x, y, unit.unitType)) {
                         continue;
                     }
                     for (int d = 0; d < 4; d++) {
                         int nx = x + (d == 0 ? 1 : d == 1 ? -1 : 0);
                         int ny = y + (d == 2 ? 1 : d == 3 ? -1 : 0);
-                        if (nx < 1 || nx > mapWidth - 2 || ny < 0 || ny >= mapHeight || !isPassable(nx, ny, unit.frameId)) {
+                        if (nx < 1 || nx > mapWidth - 2 || ny < 0 || ny >= mapHeight || !isPassable(nx, ny, unit.unitType)) {
                             continue;
                         }
                         Unit other = unitAt(nx, ny);
                         if (other != null && other.frameRate != unit.frameRate) {
                             continue;
                         }
-                        int c = cost[x][y] + moveCost(nx, ny, unit.frameId);
-                        if (c <= unit.defBonus && c < cost[nx][ny]) {
+                        int c = cost[x][y] + moveCost(nx, ny, unit.unitType);
+                        if (c <= unit.moves && c < cost[nx][ny]) {
                             cost[nx][ny] = c;
                             changed = true;
                         }
@@ -712,7 +712,7 @@ public class BattleScreen implements Drawable {
     }
 
     static boolean inRange(Unit a, Unit b) {
-        int[] range = Unit.getStatArray(a.frameId);
+        int[] range = Unit.getStatArray(a.unitType);
         int d = distance(a, b.gridX, b.gridY);
         return d >= range[0] && d <= range[1];
     }
@@ -722,7 +722,7 @@ public class BattleScreen implements Drawable {
         Vector result = new Vector();
         Unit[] foes = unit.frameRate == 0 ? enemyUnits : playerUnits;
         for (int i = 0; foes != null && i < foes.length; i++) {
-            if (foes[i] != null && foes[i].currentStat > 0 && inRange(unit, foes[i])) {
+            if (foes[i] != null && foes[i].hp > 0 && inRange(unit, foes[i])) {
                 result.addElement(foes[i]);
             }
         }
@@ -776,7 +776,7 @@ public class BattleScreen implements Drawable {
 
     // A poisoned unit (status 9) loses its poison's strength each turn, down to 1
     void onEffectDone(Unit unit) {
-        unit.currentStat = Math.max(1, unit.currentStat - unit.fxParam);
+        unit.hp = Math.max(1, unit.hp - unit.fxParam);
     }
 
     // ---------------------------------------------------------------- camera
@@ -1104,32 +1104,32 @@ public class BattleScreen implements Drawable {
 
     // An ordinary hit's damage: attack, with an active attack bonus, less the target's defence
     static int baseDamage(Unit actor, Unit target) {
-        int attack = actor.finalStat + (actor.fxType3 == 0 ? actor.fxParam3 : 0);
-        return Math.max(1, attack - target.maxStat);
+        int attack = actor.power + (actor.fxType3 == 0 ? actor.fxParam3 : 0);
+        return Math.max(1, attack - target.defence);
     }
 
     // Hit chance, critical chance and damage from the stats recalcStats computes
     int strike(Unit actor, Unit target) {
         int damage = baseDamage(actor, target);
-        int hit = Math.max(10, Math.min(100, 70 + actor.spanX - target.spanY));
+        int hit = Math.max(10, Math.min(100, 70 + actor.hit - target.evade));
         if (GameMidlet.nextRandom(random, 100) >= hit) {
             return -1;
         }
-        if (GameMidlet.nextRandom(random, 100) < actor.offsetY) {
+        if (GameMidlet.nextRandom(random, 100) < actor.critical) {
             return damage * 2;
         }
         return damage;
     }
 
     void updateDuel() {
-        if (duelActor.elseValue != 0 || duelTarget.elseValue != 0 && duelTarget.elseValue != 6) {
+        if (duelActor.actionState != 0 || duelTarget.actionState != 0 && duelTarget.actionState != 6) {
             return;
         }
         switch (duelPhase) {
             case 0:
             case 2:
                 int damage = strike(duelActor, duelTarget);
-                duelTarget.animState = Math.max(0, Math.min(damage, duelTarget.currentStat));
+                duelTarget.animState = Math.max(0, Math.min(damage, duelTarget.hp));
                 duelActor.controller.resetState(damage < 0 ? 5 : damage > baseDamage(duelActor, duelTarget) ? 4 : 1);
                 if (damage >= 0) {
                     gainExperience(duelActor, 10);
@@ -1138,8 +1138,8 @@ public class BattleScreen implements Drawable {
                 break;
             case 1:
             case 3:
-                if (duelTarget.currentStat <= 0) {
-                    if (duelTarget.elseValue == 0) {
+                if (duelTarget.hp <= 0) {
+                    if (duelTarget.actionState == 0) {
                         duelTarget.controller.resetState(6);
                         gainExperience(duelActor, 30);
                     } else if (duelTarget.controller.fadeStep >= 8) {
@@ -1168,13 +1168,13 @@ public class BattleScreen implements Drawable {
     }
 
     void gainExperience(Unit unit, int amount) {
-        if (unit.frameRate != 0 || unit.currentStat <= 0) {
+        if (unit.frameRate != 0 || unit.hp <= 0) {
             return;
         }
-        unit.extraStat += amount;
-        if (unit.extraStat >= unit.timeout) {
+        unit.experience += amount;
+        if (unit.experience >= unit.nextLevelExperience) {
             int[][] gains = levelUp(unit);
-            StringBuffer text = new StringBuffer(unit.label + " lên cấp " + unit.levelValue + " !");
+            StringBuffer text = new StringBuffer(unit.label + " lên cấp " + unit.level + " !");
             for (int i = 0; gains != null && i < gains.length; i++) {
                 text.append("&").append(statName(gains[i][0])).append(" +").append(gains[i][1]);
             }
@@ -1215,7 +1215,7 @@ public class BattleScreen implements Drawable {
 
     static boolean alive(Unit[] units) {
         for (int i = 0; units != null && i < units.length; i++) {
-            if (units[i] != null && units[i].currentStat > 0) {
+            if (units[i] != null && units[i].hp > 0) {
                 return true;
             }
         }
@@ -1228,7 +1228,7 @@ public class BattleScreen implements Drawable {
             noticeList.addElement("" + mapId);
         }
         for (int i = 0; i < playerUnits.length; i++) {
-            if (playerUnits[i].currentStat > 0) {
+            if (playerUnits[i].hp > 0) {
                 playerUnits[i].resetState();
                 playerUnits[i].mode = 0;
                 recentUnits.addElement(playerUnits[i]);
@@ -1249,7 +1249,7 @@ public class BattleScreen implements Drawable {
         selectedUnit = null;
         state = FIELD;
         for (int i = 0; i < playerUnits.length; i++) {
-            if (playerUnits[i].currentStat > 0 && playerUnits[i].visible) {
+            if (playerUnits[i].hp > 0 && playerUnits[i].visible) {
                 return;
             }
         }
@@ -1267,7 +1267,7 @@ public class BattleScreen implements Drawable {
 
     // Each enemy walks towards the nearest player unit and strikes when it can, one after another
     void enemyStep() {
-        while (enemyIndex < enemyUnits.length && enemyUnits[enemyIndex].currentStat <= 0) {
+        while (enemyIndex < enemyUnits.length && enemyUnits[enemyIndex].hp <= 0) {
             enemyIndex++;
         }
         if (enemyIndex >= enemyUnits.length) {
@@ -1284,7 +1284,7 @@ public class BattleScreen implements Drawable {
         int bestX = enemy.gridX;
         int bestY = enemy.gridY;
         int best = 9999;
-        int[] range = Unit.getStatArray(enemy.frameId);
+        int[] range = Unit.getStatArray(enemy.unitType);
         for (int x = 0; x < mapWidth; x++) {
             for (int y = 0; y < mapHeight; y++) {
                 if (tileData[x][y][1] != 1) {
@@ -1313,7 +1313,7 @@ public class BattleScreen implements Drawable {
         Unit best = null;
         for (int i = 0; i < playerUnits.length; i++) {
             Unit other = playerUnits[i];
-            if (other.currentStat > 0 && (best == null || distance(unit, other.gridX, other.gridY) < distance(unit, best.gridX, best.gridY))) {
+            if (other.hp > 0 && (best == null || distance(unit, other.gridX, other.gridY) < distance(unit, best.gridX, best.gridY))) {
                 best = other;
             }
         }
@@ -1325,7 +1325,7 @@ public class BattleScreen implements Drawable {
             Unit[] units = side == 0 ? playerUnits : enemyUnits;
             for (int i = 0; i < units.length; i++) {
                 units[i].visible = true;
-                if (units[i].currentStat > 0) {
+                if (units[i].hp > 0) {
                     units[i].tickFx();
                 }
             }
@@ -1442,7 +1442,7 @@ public class BattleScreen implements Drawable {
         for (int side = 0; side < 2; side++) {
             Unit[] units = side == 0 ? playerUnits : enemyUnits;
             for (int i = 0; units != null && i < units.length; i++) {
-                if (units[i] != null && units[i].currentStat > 0) {
+                if (units[i] != null && units[i].hp > 0) {
                     units[i].draw(g);
                     g.setClip(0, 0, w, viewHeight);
                 }
@@ -1472,8 +1472,8 @@ public class BattleScreen implements Drawable {
             drawText(g, TextLookup.getLabel(mapId) + "  Lượt " + roundNumber, 4, top + 2);
             return;
         }
-        drawText(g, (unit.frameRate == 0 ? "<b>" : "<y>") + unit.label + "</> Lv" + unit.levelValue, 4, top + 2);
-        drawText(g, "HP " + unit.currentStat + "/" + unit.lastStat + "  Công " + unit.finalStat + "  Thủ " + unit.maxStat, 4, top + 2 + lh);
+        drawText(g, (unit.frameRate == 0 ? "<b>" : "<y>") + unit.label + "</> Lv" + unit.level, 4, top + 2);
+        drawText(g, "HP " + unit.hp + "/" + unit.maxHp + "  Công " + unit.power + "  Thủ " + unit.defence, 4, top + 2 + lh);
         unit.drawFxIcon(g, canvas.getWidth() - 14, top + 2);
     }
 
@@ -1500,7 +1500,7 @@ public class BattleScreen implements Drawable {
         g.fillRect(0, groundY, w, h - groundY);
         int leftX = w / 2 - 60;
         int rightX = w / 2 + 60;
-        Unit[] order = attacker.elseValue == 1 || attacker.elseValue == 4 ? new Unit[] {defender, attacker} : new Unit[] {attacker, defender};
+        Unit[] order = attacker.actionState == 1 || attacker.actionState == 4 ? new Unit[] {defender, attacker} : new Unit[] {attacker, defender};
         for (int i = 0; i < 2; i++) {
             if (order[i] == attacker) {
                 attacker.controller.drawByState(g, leftX, groundY, 1, rightX - defender.controller.getWidth() / 2, groundY);
@@ -1508,8 +1508,8 @@ public class BattleScreen implements Drawable {
                 defender.controller.drawByState(g, rightX, groundY, -1, leftX + attacker.controller.getWidth() / 2, groundY);
             }
         }
-        drawText(g, "<b>" + attacker.label + "</> HP " + attacker.currentStat, 2, 2);
-        String right = defender.label + " HP " + defender.currentStat;
+        drawText(g, "<b>" + attacker.label + "</> HP " + attacker.hp, 2, 2);
+        String right = defender.label + " HP " + defender.hp;
         drawText(g, "<y>" + right, w - 2 - MainCanvas.font.stringWidth(right), 2);
         directGraphics = null;
     }

@@ -64,7 +64,7 @@ public class GameController implements Drawable {
     void preloadIcons() {
         for (int i = 0; i < BattleScreen.recentUnits.size(); i++) {
             Unit unit = (Unit) BattleScreen.recentUnits.elementAt(i);
-            unit.sprite = Unit.loadFrameImage(unit.frameId);
+            unit.sprite = Unit.loadFrameImage(unit.unitType);
         }
     }
 
@@ -116,7 +116,7 @@ public class GameController implements Drawable {
     }
 
     static String describe(Unit unit) {
-        return unit.label + " Lv" + unit.levelValue + " HP" + unit.lastStat + " C" + unit.finalStat + " T" + unit.maxStat;
+        return unit.label + " Lv" + unit.level + " HP" + unit.maxHp + " C" + unit.power + " T" + unit.defence;
     }
 
     // Lists units: each line from describe, with a price or a mark in front
@@ -125,7 +125,7 @@ public class GameController implements Drawable {
         String[] text = new String[units.size() + (listState == DEPLOY ? 1 : 0)];
         for (int i = 0; i < units.size(); i++) {
             Unit unit = (Unit) units.elementAt(i);
-            String head = listState == RECRUIT ? Unit.getCount(unit.frameId) + "v " : listState == DEPLOY ? (chosen.indexOf(unit) != -1 ? "[x] " : "[ ] ") : "";
+            String head = listState == RECRUIT ? Unit.getCount(unit.unitType) + "v " : listState == DEPLOY ? (chosen.indexOf(unit) != -1 ? "[x] " : "[ ] ") : "";
             text[i] = head + describe(unit);
         }
         if (listState == DEPLOY) {
@@ -234,7 +234,7 @@ public class GameController implements Drawable {
         Vector ready = new Vector();
         for (int i = 0; i < BattleScreen.recentUnits.size(); i++) {
             Unit unit = (Unit) BattleScreen.recentUnits.elementAt(i);
-            if (unit.levelValue >= Unit.LIMIT_LEVEL && Unit.getFlags(unit.frameId, true) != null) {
+            if (unit.level >= Unit.LIMIT_LEVEL && Unit.getFlags(unit.unitType, true) != null) {
                 ready.addElement(unit);
             }
         }
@@ -260,7 +260,7 @@ public class GameController implements Drawable {
                 break;
             case RECRUIT:
                 Unit recruit = (Unit) entries.elementAt(code);
-                if (pay(Unit.getCount(recruit.frameId))) {
+                if (pay(Unit.getCount(recruit.unitType))) {
                     BattleScreen.eventList.removeElement(recruit);
                     BattleScreen.recentUnits.addElement(recruit);
                     BattleScreen.addMessage("Đã chiêu mộ " + recruit.label);
@@ -287,7 +287,7 @@ public class GameController implements Drawable {
                 break;
             case PROMOTE_UNITS:
                 chosenUnit = (Unit) entries.elementAt(code);
-                int[] classes = Unit.getFlags(chosenUnit.frameId, true);
+                int[] classes = Unit.getFlags(chosenUnit.unitType, true);
                 String[] names = new String[classes.length];
                 for (int i = 0; i < classes.length; i++) {
                     names[i] = Unit.getLabel(classes[i]);
@@ -297,7 +297,7 @@ public class GameController implements Drawable {
                 BattleScreen.state = PROMOTE_CLASS;
                 break;
             case PROMOTE_CLASS:
-                int classId = Unit.getFlags(chosenUnit.frameId, true)[code];
+                int classId = Unit.getFlags(chosenUnit.unitType, true)[code];
                 chosenUnit.setFrame(classId);
                 chosenUnit.label = Unit.getLabel(classId);
                 chosenUnit.recalcStats();

@@ -425,7 +425,7 @@ public class GameScreen implements Drawable {
       int top = this.canvas.getHeight() - areaHeight >> 1;
       int groundHeight = this.canvas.getHeight() - (top * 2 + bannerHeight * 2 + 20);
       if(BattleScreen.flashRed == -1) {
-         if(this.leftUnit.elseValue == 4 && this.leftUnit.controller.appearTimer < 10 || this.rightUnit.elseValue == 4 && this.rightUnit.controller.appearTimer < 10) {
+         if(this.leftUnit.actionState == 4 && this.leftUnit.controller.appearTimer < 10 || this.rightUnit.actionState == 4 && this.rightUnit.controller.appearTimer < 10) {
             g.setColor(GameMidlet.nextRandom(BattleScreen.random, 255), GameMidlet.nextRandom(BattleScreen.random, 255), GameMidlet.nextRandom(BattleScreen.random, 255));
             g.fillRect(0, top + 10 + bannerHeight, this.canvas.getWidth(), groundHeight);
          } else {
@@ -442,9 +442,9 @@ public class GameScreen implements Drawable {
       int groundY = top + 10 + bannerHeight;
       int footerY = top + 15 + bannerHeight + groundHeight;
       // Shake the ground while a unit is stunned
-      if(this.leftUnit.elseValue == 3) {
+      if(this.leftUnit.actionState == 3) {
          groundY -= this.leftUnit.controller.damageTimer % 2 * 3;
-      } else if(this.rightUnit.elseValue == 3) {
+      } else if(this.rightUnit.actionState == 3) {
          groundY += this.rightUnit.controller.damageTimer % 2 * 3;
       }
 
@@ -467,8 +467,8 @@ public class GameScreen implements Drawable {
       int leftY = groundY + (groundHeight - 14);
       int rightX = this.canvas.getWidth() - (this.canvas.getWidth() - 144 >> 1) - 18;
       int rightY = groundY + (groundHeight - 14);
-      if(this.leftUnit.elseValue != 1 && this.leftUnit.elseValue != 4) {
-         if(this.rightUnit.elseValue != 1 && this.rightUnit.elseValue != 4 && this.rightUnit.elseValue != 5) {
+      if(this.leftUnit.actionState != 1 && this.leftUnit.actionState != 4) {
+         if(this.rightUnit.actionState != 1 && this.rightUnit.actionState != 4 && this.rightUnit.actionState != 5) {
             this.rightUnit.controller.drawByState(g, rightX, rightY, -1, leftX + this.leftUnit.controller.getWidth() / 2, leftY);
             this.leftUnit.controller.drawByState(g, leftX, leftY, 1, rightX - this.rightUnit.controller.getWidth() / 2, rightY);
          } else {
@@ -499,7 +499,7 @@ public class GameScreen implements Drawable {
          this.rightUnit.updateAnimation();
       }
 
-      if(this.leftUnit.elseValue == 0 && this.rightUnit.elseValue == 0) {
+      if(this.leftUnit.actionState == 0 && this.rightUnit.actionState == 0) {
          if(BattleScreen.battleTick <= 2) {
             if(this.tick % 3 == 0) {
                ++BattleScreen.battleTick;
@@ -528,7 +528,7 @@ public class GameScreen implements Drawable {
 
             BattleScreen.battleTick = 0;
          }
-      } else if((this.leftUnit.elseValue == 6 && this.leftUnit.controller.fadeStep == 8 || this.rightUnit.elseValue == 6 && this.rightUnit.controller.fadeStep == 8) && BattleScreen.battleTick <= 8 && this.tick % 3 == 0) {
+      } else if((this.leftUnit.actionState == 6 && this.leftUnit.controller.fadeStep == 8 || this.rightUnit.actionState == 6 && this.rightUnit.controller.fadeStep == 8) && BattleScreen.battleTick <= 8 && this.tick % 3 == 0) {
          ++BattleScreen.battleTick;
       }
 
@@ -696,13 +696,13 @@ public class GameScreen implements Drawable {
          BattleScreen.advanceProgress(5, false);
       }
 
-      this.leftUnit.controller.loadAnimation(this.isSpecialType(this.leftUnit.frameId));
+      this.leftUnit.controller.loadAnimation(this.isSpecialType(this.leftUnit.unitType));
       this.rightUnit.controller = new UnitSprite(null, this.rightUnit);
       if(showProgress) {
          BattleScreen.advanceProgress(5, false);
       }
 
-      this.rightUnit.controller.loadAnimation(this.isSpecialType(this.rightUnit.frameId));
+      this.rightUnit.controller.loadAnimation(this.isSpecialType(this.rightUnit.unitType));
       this.leftUnit.mode = 2;
       this.rightUnit.mode = 2;
       this.leftUnit.controller.resetState(0);

@@ -300,27 +300,27 @@ public class ItemData {
     }
 
     boolean canUseItemOn(TextEntry entry, Unit unit, boolean withUses) {
-        return unit != null && canUseItem(entry, unit.frameId, withUses);
+        return unit != null && canUseItem(entry, unit.unitType, withUses);
     }
 
     boolean canUseItemAtLevel(TextEntry entry, Unit unit, boolean withUses) {
-        return canUseItemOn(entry, unit, withUses) && isItemAllowedFor(entry.itemId, unit.levelValue);
+        return canUseItemOn(entry, unit, withUses) && isItemAllowedFor(entry.itemId, unit.level);
     }
 
     // Using an item: heals, strikes (around the chosen tile for an area) or sets a status; it loses one use
     void applyItemEffect(Unit user, Unit target, TextEntry entry, BattleScreen screen) {
         int[] effect = getEffectValues(entry);
-        int power = effect[1] + (effect[0] == 1 ? 0 : user.speedBonus / 2);
+        int power = effect[1] + (effect[0] == 1 ? 0 : user.magic / 2);
         if (effect[3] == 1) {
             Unit[] foes = user.frameRate == 0 ? BattleScreen.enemyUnits : BattleScreen.playerUnits;
             for (int i = 0; foes != null && i < foes.length; i++) {
-                if (foes[i].currentStat > 0 && BattleScreen.distance(foes[i], screen.hoverCol, screen.hoverRow) <= 1) {
+                if (foes[i].hp > 0 && BattleScreen.distance(foes[i], screen.hoverCol, screen.hoverRow) <= 1) {
                     hurt(foes[i], power);
                 }
             }
         } else if (target != null) {
             if (effect[0] == 1) {
-                target.currentStat = Math.min(target.lastStat, target.currentStat + power);
+                target.hp = Math.min(target.maxHp, target.hp + power);
             } else {
                 if (effect[0] != 3) {
                     hurt(target, power);
@@ -337,6 +337,6 @@ public class ItemData {
     }
 
     static void hurt(Unit unit, int power) {
-        unit.currentStat = Math.max(0, unit.currentStat - Math.max(1, power - unit.maxStat / 2));
+        unit.hp = Math.max(0, unit.hp - Math.max(1, power - unit.defence / 2));
     }
 }

@@ -44,12 +44,12 @@ public class PathFinder {
                             && node.x + p[i][0] <= this.world.mapWidth - 2) {
                         PathFinder.Node neighbour = this.nodes[node.x + p[i][0]][node.y + p[i][1]];
                         if (!this.closedList.contains(neighbour)) {
-                            int frameId = 0;
+                            int unitType = 0;
                             if (this.agent != null) {
-                                frameId = this.agent.frameId;
+                                unitType = this.agent.unitType;
                             }
 
-                            if (this.world.isPassable(neighbour.x, neighbour.y, frameId)) {
+                            if (this.world.isPassable(neighbour.x, neighbour.y, unitType)) {
                                 int cost = node.costFromStart;
                                 if (p[i][0] != 0 && p[i][1] != 0) {
                                     cost += 14;

@@ -22,7 +22,7 @@ public class Unit {
   int slot = -1;
   Unit parent = null;
   public int frameCounter = 0;
-  public int elseValue = 0;
+  public int actionState = 0;
   public int gridX;
   public int gridY;
   public Image sprite;
@@ -30,29 +30,29 @@ public class Unit {
   public int spriteH;
   public int spriteRate;
   public String label = "";
-  public int lastStat = 0;
-  public int currentStat = 0;
-  public int baseStat = 0;
-  public int bonusStat = 0;
-  public int maxStat = 0;
-  public int defStat = 0;
-  public int defBonus = 0;
-  public int extraStat = 0;
-  public int levelValue = 0;
-  public int timeout = 5;
+  public int maxHp = 0;
+  public int hp = 0;
+  public int baseHp = 0;
+  public int baseDefence = 0;
+  public int defence = 0;
+  public int baseMoves = 0;
+  public int moves = 0;
+  public int experience = 0;
+  public int level = 0;
+  public int nextLevelExperience = 5;
   int baseX = 0; int baseY = 0;
   int startX = 1;
   int startY = 1;
-  int moveStat = 0;
-  int moveBonus = 0;
-  int heightStat = 0;
-  int heightBonus = 0;
-  int widthStat = 0;
-  int widthBonus = 0;
-  int speedStat = 0;
-  int speedBonus = 0;
-  int agilityStat = 0;
-  int agilityBonus = 0;
+  int baseAttack = 0;
+  int attack = 0;
+  int baseSkill = 0;
+  int skill = 0;
+  int baseSpeed = 0;
+  int speed = 0;
+  int baseMagic = 0;
+  int magic = 0;
+  int baseLuck = 0;
+  int luck = 0;
   Vector history;
   public int animState = 0;
   public int mode = 0;
@@ -70,15 +70,15 @@ public class Unit {
   Vector pathCache = new Vector();
   int frameRate = 0;
   boolean visible;
-  int frameId = 0;
-  int finalBase = 0;
-  int finalStat = 0;
-  int halfH = 0;
-  int offsetY = 0;
-  int centerX = 0;
-  int spanX = 0;
-  int centerY = 0;
-  int spanY = 0;
+  int unitType = 0;
+  int basePower = 0;
+  int power = 0;
+  int baseCritical = 0;
+  int critical = 0;
+  int baseHit = 0;
+  int hit = 0;
+  int baseEvade = 0;
+  int evade = 0;
 
   TextEntry effectAtk;
   TextEntry effectDef;
@@ -97,10 +97,10 @@ public class Unit {
   int fxType = -1;
   int fxTimer = 0;
   int fxParam = 0;
-  int bonusA;
-  int countA;
-  int countB;
-  int bonusB;
+  int powerBonus;
+  int criticalBonus;
+  int evadeBonus;
+  int hitBonus;
   int cooldown;
   int delay;
   int charge;
@@ -135,7 +135,7 @@ public class Unit {
     }
     return false;
   }
-  static boolean isArmor(int paramInt) {
+  static boolean isCaster(int paramInt) {
   switch (paramInt) {
   case 16:
   case 17:
@@ -172,10 +172,10 @@ public class Unit {
     return arrayOfInt;
   }
   public int[][] createLayout(Random paramRandom) {
-    this.levelValue += 1;
-    this.extraStat = 0;
-    this.timeout = scaleDuration(this.levelValue);
-    return generateBoard(this.frameId, paramRandom);
+    this.level += 1;
+    this.experience = 0;
+    this.nextLevelExperience = experienceForLevel(this.level);
+    return generateBoard(this.unitType, paramRandom);
   }
   static int[][] createRows(int paramInt) {
     int[][] arrayOfInt = new UnitData().getCombatTable(paramInt);
@@ -185,14 +185,14 @@ public class Unit {
 
   void addStat(int paramInt1, int paramInt2) {
     switch (paramInt1) {
-    case 1: this.moveStat += paramInt2; return;
-    case 2: this.bonusStat += paramInt2; return;
-    case 3: this.defStat += paramInt2; return;
-    case 4: this.speedStat += paramInt2; return;
-    case 5: this.heightStat += paramInt2; return;
-    case 6: this.widthStat += paramInt2; return;
-    case 7: this.agilityStat += paramInt2; return;
-      case 10: this.baseStat += paramInt2;this.lastStat += paramInt2;this.currentStat += paramInt2; return;
+    case 1: this.baseAttack += paramInt2; return;
+    case 2: this.baseDefence += paramInt2; return;
+    case 3: this.baseMoves += paramInt2; return;
+    case 4: this.baseMagic += paramInt2; return;
+    case 5: this.baseSkill += paramInt2; return;
+    case 6: this.baseSpeed += paramInt2; return;
+    case 7: this.baseLuck += paramInt2; return;
+      case 10: this.baseHp += paramInt2;this.maxHp += paramInt2;this.hp += paramInt2; return;
     }
   }
 
@@ -262,84 +262,84 @@ public class Unit {
   }
 
   void captureStats() {
-    if (this.currentStat == 0) {
-      this.currentStat = this.baseStat;
-      this.lastStat = this.baseStat;
+    if (this.hp == 0) {
+      this.hp = this.baseHp;
+      this.maxHp = this.baseHp;
     } else {
-      this.currentStat = (this.baseStat - (this.lastStat - this.currentStat));
-      if (this.currentStat <= 0) {
-        this.currentStat = 1;
+      this.hp = (this.baseHp - (this.maxHp - this.hp));
+      if (this.hp <= 0) {
+        this.hp = 1;
       }
     }
-    this.lastStat = this.baseStat;
-    this.moveBonus = this.moveStat;
-    this.heightBonus = this.heightStat;
-    this.defBonus = this.defStat;
-    this.widthBonus = this.widthStat;
-    this.speedBonus = this.speedStat;
-    this.agilityBonus = this.agilityStat;
-    this.maxStat = this.bonusStat;
-    if (isArmor(this.frameId)) this.finalBase = this.speedStat;
+    this.maxHp = this.baseHp;
+    this.attack = this.baseAttack;
+    this.skill = this.baseSkill;
+    this.moves = this.baseMoves;
+    this.speed = this.baseSpeed;
+    this.magic = this.baseMagic;
+    this.luck = this.baseLuck;
+    this.defence = this.baseDefence;
+    if (isCaster(this.unitType)) this.basePower = this.baseMagic;
     else
-      this.finalBase = this.moveStat;
-    this.centerX = (this.heightStat * 2 + this.agilityStat / 2);
-    this.centerY = (this.widthStat * 2 + this.agilityStat);
-    this.halfH = (this.heightStat / 2);
+      this.basePower = this.baseAttack;
+    this.baseHit = (this.baseSkill * 2 + this.baseLuck / 2);
+    this.baseEvade = (this.baseSpeed * 2 + this.baseLuck);
+    this.baseCritical = (this.baseSkill / 2);
 
-    this.finalStat = this.finalBase;
-    this.spanX = this.centerX;
-    this.spanY = this.centerY;
-    this.offsetY = this.halfH;
+    this.power = this.basePower;
+    this.hit = this.baseHit;
+    this.evade = this.baseEvade;
+    this.critical = this.baseCritical;
   }
 
   void applyEffect(TextEntry paramTextEntry) {
     if (paramTextEntry == null) return;
     int[] arrayOfInt = TextEntry.getStatBonuses(paramTextEntry.itemId);
-    if (arrayOfInt[1] != 0) this.moveBonus += arrayOfInt[1];
-    if (arrayOfInt[2] != 0) this.maxStat += arrayOfInt[2];
-    if (arrayOfInt[4] != 0) this.speedBonus += arrayOfInt[4];
-    if (arrayOfInt[5] != 0) this.heightBonus += arrayOfInt[5];
-    if (arrayOfInt[6] != 0) this.widthBonus += arrayOfInt[6];
-    if (arrayOfInt[7] != 0) this.agilityBonus += arrayOfInt[7];
+    if (arrayOfInt[1] != 0) this.attack += arrayOfInt[1];
+    if (arrayOfInt[2] != 0) this.defence += arrayOfInt[2];
+    if (arrayOfInt[4] != 0) this.magic += arrayOfInt[4];
+    if (arrayOfInt[5] != 0) this.skill += arrayOfInt[5];
+    if (arrayOfInt[6] != 0) this.speed += arrayOfInt[6];
+    if (arrayOfInt[7] != 0) this.luck += arrayOfInt[7];
     if (arrayOfInt[10] != 0) {
-      this.currentStat += arrayOfInt[10];
-      this.lastStat += arrayOfInt[10];
+      this.hp += arrayOfInt[10];
+      this.maxHp += arrayOfInt[10];
     }
-    if (arrayOfInt[3] != 0) this.defBonus += arrayOfInt[3];
-    if (arrayOfInt[8] != 0) this.bonusA += arrayOfInt[8];
-    if (arrayOfInt[9] != 0) this.countA += arrayOfInt[9];
-    if (arrayOfInt[11] != 0) this.countB += arrayOfInt[11];
-    if (arrayOfInt[12] != 0) { this.bonusB += arrayOfInt[12]; }
+    if (arrayOfInt[3] != 0) this.moves += arrayOfInt[3];
+    if (arrayOfInt[8] != 0) this.powerBonus += arrayOfInt[8];
+    if (arrayOfInt[9] != 0) this.criticalBonus += arrayOfInt[9];
+    if (arrayOfInt[11] != 0) this.evadeBonus += arrayOfInt[11];
+    if (arrayOfInt[12] != 0) { this.hitBonus += arrayOfInt[12]; }
     arrayOfInt = null;
   }
 
   public void initSprite(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8, int paramInt9, int paramInt10, int paramInt11, int paramInt12) {
-    this.baseStat = paramInt2;
-    this.moveStat = paramInt3;
-    this.heightStat = paramInt4;
-    this.defStat = paramInt1;
-    this.widthStat = paramInt5;
-    this.speedStat = paramInt6;
-    this.agilityStat = paramInt7;
-    this.bonusStat = paramInt8;
-    this.levelValue = paramInt9;
-    this.extraStat = paramInt10;
+    this.baseHp = paramInt2;
+    this.baseAttack = paramInt3;
+    this.baseSkill = paramInt4;
+    this.baseMoves = paramInt1;
+    this.baseSpeed = paramInt5;
+    this.baseMagic = paramInt6;
+    this.baseLuck = paramInt7;
+    this.baseDefence = paramInt8;
+    this.level = paramInt9;
+    this.experience = paramInt10;
     this.baseX = paramInt11;
     this.baseY = paramInt12;
     this.startX = paramInt11;
     this.startY = paramInt12;
-    this.currentStat = 0;
-    this.timeout = scaleDuration(this.levelValue);
+    this.hp = 0;
+    this.nextLevelExperience = experienceForLevel(this.level);
     BattleScreen.loadItems(this);
     recalcStats();
   }
 
   public void recalcStats() {
     captureStats();
-    this.bonusA = 0;
-    this.countA = 0;
-    this.bonusB = 0;
-    this.countB = 0;
+    this.powerBonus = 0;
+    this.criticalBonus = 0;
+    this.hitBonus = 0;
+    this.evadeBonus = 0;
     applyEffect(this.effectAtk);
     applyEffect(this.effectDef);
     applyEffect(this.effectAux);
@@ -347,16 +347,16 @@ public class Unit {
     applyEffect(this.effectRes);
     applyEffect(this.effectBonus);
     applyEffect(this.effectSpare);
-    if (isArmor(this.frameId)) this.finalStat = this.speedBonus;
+    if (isCaster(this.unitType)) this.power = this.magic;
     else
-      this.finalStat = this.moveBonus;
-    this.spanX = (this.heightBonus * 2 + this.agilityBonus / 2);
-    this.spanY = (this.widthBonus * 2 + this.agilityBonus);
-    this.offsetY = (this.heightBonus / 2);
-    this.finalStat += this.bonusA;
-    this.spanX += this.bonusB;
-    this.spanY += this.countB;
-    this.offsetY += this.countA;
+      this.power = this.attack;
+    this.hit = (this.skill * 2 + this.luck / 2);
+    this.evade = (this.speed * 2 + this.luck);
+    this.critical = (this.skill / 2);
+    this.power += this.powerBonus;
+    this.hit += this.hitBonus;
+    this.evade += this.evadeBonus;
+    this.critical += this.criticalBonus;
   }
 
   public void setSpriteData(int paramInt1, int paramInt2, Image paramImage, int paramInt3, int paramInt4, int paramInt5, String paramString, Vector paramVector, int paramInt6, int paramInt7, int paramInt8, boolean paramBoolean) {
@@ -371,7 +371,7 @@ public class Unit {
     this.mode = 0;
     this.frameRate = paramInt6;
     this.visible = true;
-    this.frameId = paramInt7;
+    this.unitType = paramInt7;
     this.slot = paramInt8;
     this.flagE = paramBoolean;
   }
@@ -549,7 +549,7 @@ public class Unit {
 
   void setFrame(int paramInt) {
     this.sprite = loadFrameImage(paramInt);
-    this.frameId = paramInt;
+    this.unitType = paramInt;
     releaseEffects();
   }
 
@@ -688,12 +688,12 @@ public class Unit {
   }
 
   void resetState() {
-    this.currentStat = this.lastStat;
+    this.hp = this.maxHp;
     this.visible = true;
     this.fxType3 = -1; this.fxType2 = -1; this.fxType = -1;
   }
 
-  static int scaleDuration(int paramInt) {
+  static int experienceForLevel(int paramInt) {
     return 60 * paramInt + 15 * paramInt;
   }
 }

@@ -57,7 +57,7 @@ public class UnitSprite {
 
     String actionPath() {
         String path = "";
-        switch (this.baseSprite.frameId) {
+        switch (this.baseSprite.unitType) {
             case 0:
                 path = "/sworder/act.txt";
                 break;
@@ -212,7 +212,7 @@ public class UnitSprite {
     }
 
     void applyStateOffsets() {
-        switch (this.baseSprite.frameId) {
+        switch (this.baseSprite.unitType) {
             case 3:
                 this.render_x = -20;
                 break;
@@ -242,7 +242,7 @@ public class UnitSprite {
                 this.render_x = this.tick / 6 % 2 * 2;
                 break;
             case 24:
-                if (baseSprite.elseValue != 1 && baseSprite.elseValue != 4 && baseSprite.elseValue != 5) {
+                if (baseSprite.actionState != 1 && baseSprite.actionState != 4 && baseSprite.actionState != 5) {
                     this.render_x = -5;
                 } else {
                     this.render_x = -17;
@@ -314,7 +314,7 @@ public class UnitSprite {
     }
 
     void setAnchor(int x, int y) {
-        switch (this.baseSprite.frameId) {
+        switch (this.baseSprite.unitType) {
             case 0:
                 this.range = x;
                 this.range += this.dir * 15;
@@ -597,7 +597,7 @@ public class UnitSprite {
         this.stepTick = 0;
         this.stepIndex = 0;
         this.currentStep = null;
-        this.baseSprite.elseValue = state;
+        this.baseSprite.actionState = state;
     }
 
     public void drawFrame(Graphics g, int frame, int x, int y, int facing) {
@@ -659,12 +659,12 @@ public class UnitSprite {
                         this.effectSprite.update();
                         if (this.effectSprite.hitPending) {
                             if (this.dir == 1) {
-                                if (this.baseSprite.elseValue == 5) {
+                                if (this.baseSprite.actionState == 5) {
                                     BattleScreen.defender.controller.resetState(2);
                                 } else {
                                     BattleScreen.defender.controller.resetState(3);
                                 }
-                            } else if (this.baseSprite.elseValue == 5) {
+                            } else if (this.baseSprite.actionState == 5) {
                                 BattleScreen.attacker.controller.resetState(2);
                             } else {
                                 BattleScreen.attacker.controller.resetState(3);
@@ -719,15 +719,15 @@ public class UnitSprite {
 
                     if (this.currentStep[5] == 1 && this.stepTick == this.currentStep[6]) {
                         if (this.dir == 1) {
-                            if (this.baseSprite.elseValue != 1 && this.baseSprite.elseValue != 4) {
-                                if (this.baseSprite.elseValue == 5) {
+                            if (this.baseSprite.actionState != 1 && this.baseSprite.actionState != 4) {
+                                if (this.baseSprite.actionState == 5) {
                                     BattleScreen.defender.controller.resetState(2);
                                 }
                             } else {
                                 BattleScreen.defender.controller.resetState(3);
                             }
-                        } else if (this.baseSprite.elseValue != 1 && this.baseSprite.elseValue != 4) {
-                            if (this.baseSprite.elseValue == 5) {
+                        } else if (this.baseSprite.actionState != 1 && this.baseSprite.actionState != 4) {
+                            if (this.baseSprite.actionState == 5) {
                                 BattleScreen.attacker.controller.resetState(2);
                             }
                         } else {
@@ -753,7 +753,7 @@ public class UnitSprite {
             this.tick = 0;
         }
         
-        switch (this.baseSprite.elseValue) {
+        switch (this.baseSprite.actionState) {
             case 0:
             default:
                 break;
@@ -772,9 +772,9 @@ public class UnitSprite {
                 if (this.damageTimer > 6) {
                     this.resetState(0);
                     Unit unit = this.baseSprite;
-                    unit.currentStat -= this.baseSprite.animState;
-                    if (this.baseSprite.currentStat < 0) {
-                        this.baseSprite.currentStat = 0;
+                    unit.hp -= this.baseSprite.animState;
+                    if (this.baseSprite.hp < 0) {
+                        this.baseSprite.hp = 0;
                     }
                 }
                 break;
@@ -884,7 +884,7 @@ public class UnitSprite {
                 this.effectArg = effectArg;
                 this.PerX = x;
                 this.PerY = y;
-                if (this.baseSprite.frameId == 11) {
+                if (this.baseSprite.unitType == 11) {
                     this.X = this.PerX + facing * this.getFrameWidth(8) - facing * 20;
                     this.Y = this.PerY - 10;
                 } else {
@@ -982,7 +982,7 @@ public class UnitSprite {
     }
 
     public void drawByState(Graphics g, int x, int y, int facing, int drawArg, int effectArg) {
-        switch (this.baseSprite.elseValue) {
+        switch (this.baseSprite.actionState) {
             case 0:
                 this.drawBasic(g, x + facing * this.render_x, y + this.render_y, facing, drawArg, effectArg);
                 break;

@@ -125,8 +125,8 @@ public class BattleTest extends GameDriver {
         for (int x = 0; x < field().mapWidth; x++) {
             for (int y = 0; y < field().mapHeight; y++) {
                 if (field().tileData[x][y][1] == 1) {
-                    assertTrue(Math.abs(x - 3) + Math.abs(y - 3) <= soldier.defBonus);
-                    assertTrue(field().isPassable(x, y, soldier.frameId));
+                    assertTrue(Math.abs(x - 3) + Math.abs(y - 3) <= soldier.moves);
+                    assertTrue(field().isPassable(x, y, soldier.unitType));
                 }
             }
         }
@@ -141,8 +141,8 @@ public class BattleTest extends GameDriver {
         assertEquals(BattleScreen.FIELD, BattleScreen.state);
         assertEquals(3, soldier.gridY);
         // A walk of more than twelve tiles still takes the shortest way (13 tiles)
-        int moves = soldier.defBonus;
-        soldier.defBonus = 20;
+        int moves = soldier.moves;
+        soldier.moves = 20;
         place(soldier, 1, 0);
         fireAt(1, 0);
         field().cursorCol = 4;
@@ -152,7 +152,7 @@ public class BattleTest extends GameDriver {
         GameMidlet.canvas.keyReleased(FIRE);
         waitForState(BattleScreen.UNIT_MENU);
         press(RIGHT_SOFT);
-        soldier.defBonus = moves;
+        soldier.moves = moves;
         place(soldier, 3, 3);
     }
 
@@ -194,9 +194,9 @@ public class BattleTest extends GameDriver {
         Unit foe = enemy(0);
         place(foe, 4, 3);
         field().tileData[4][3][0] = 0;
-        foe.currentStat = 1;
-        foe.spanY = -500;
-        int experience = soldier.extraStat;
+        foe.hp = 1;
+        foe.evade = -500;
+        int experience = soldier.experience;
         stayAndOpenMenu(soldier);
         press(FIRE);
         assertEquals(BattleScreen.ATTACK, BattleScreen.state);
@@ -206,17 +206,17 @@ public class BattleTest extends GameDriver {
         assertSame(soldier, BattleScreen.attacker);
         assertSame(foe, BattleScreen.defender);
         waitForPlayerTurn();
-        assertEquals(0, foe.currentStat);
+        assertEquals(0, foe.hp);
         assertTrue(field().unitAt(4, 3) == null);
         assertFalse(soldier.visible);
-        assertEquals(experience + 40, soldier.extraStat);
+        assertEquals(experience + 40, soldier.experience);
     }
 
     static void strongFoe(Unit foe, int x, int y) {
         place(foe, x, y);
-        foe.currentStat = foe.lastStat = 500;
-        foe.spanY = -500;
-        foe.spanX = 500;
+        foe.hp = foe.maxHp = 500;
+        foe.evade = -500;
+        foe.hit = 500;
     }
 
     static void attack(Unit unit) {
@@ -230,20 +230,20 @@ public class BattleTest extends GameDriver {
         Unit axeman = player(2);
         place(axeman, 5, 6);
         strongFoe(enemy(1), 6, 6);
-        axeman.spanY = -500;
-        axeman.spanX = 500;
-        axeman.extraStat = axeman.timeout - 5;
-        int level = axeman.levelValue;
+        axeman.evade = -500;
+        axeman.hit = 500;
+        axeman.experience = axeman.nextLevelExperience - 5;
+        int level = axeman.level;
         attack(axeman);
         waitFor(new Condition() {
             public boolean holds() {
                 return BattleScreen.state == BattleScreen.LEVEL_UP;
             }
         }, 20000);
-        assertEquals(level + 1, axeman.levelValue);
+        assertEquals(level + 1, axeman.level);
         assertTrue(field().levelText.indexOf("lên cấp") != -1);
-        assertTrue(enemy(1).currentStat < 500);
-        assertTrue(axeman.currentStat < axeman.lastStat);
+        assertTrue(enemy(1).hp < 500);
+        assertTrue(axeman.hp < axeman.maxHp);
         press(FIRE);
         assertEquals(BattleScreen.FIELD, BattleScreen.state);
     }
@@ -253,9 +253,9 @@ public class BattleTest extends GameDriver {
         final Unit archer = player(1);
         place(archer, 5, 8);
         strongFoe(enemy(4), 7, 8);
-        archer.spanX = 500;
-        archer.offsetY = 100;
-        int hp = archer.currentStat;
+        archer.hit = 500;
+        archer.critical = 100;
+        int hp = archer.hp;
         assertTrue(BattleScreen.inRange(archer, enemy(4)));
         assertFalse(BattleScreen.inRange(enemy(4), archer));
         attack(archer);
@@ -263,13 +263,13 @@ public class BattleTest extends GameDriver {
         final UnitSprite bow = archer.controller;
         waitFor(new Condition() {
             public boolean holds() {
-                return archer.elseValue == 4 && bow.appearTimer >= 10 && bow.stepTick > 0;
+                return archer.actionState == 4 && bow.appearTimer >= 10 && bow.stepTick > 0;
             }
         }, 10000);
         assertTrue(Math.abs(bow.X - bow.PerX) <= bow.getFrameWidth(8));
         waitForPlayerTurn();
-        assertTrue(enemy(4).currentStat < 500);
-        assertEquals(hp, archer.currentStat);
+        assertTrue(enemy(4).hp < 500);
+        assertEquals(hp, archer.hp);
     }
 
     @Test
@@ -278,7 +278,7 @@ public class BattleTest extends GameDriver {
         place(mage, 3, 9);
         Unit foe = enemy(3);
         place(foe, 4, 9);
-        foe.currentStat = foe.lastStat = 100;
+        foe.hp = foe.maxHp = 100;
         stayAndOpenMenu(mage);
         press(DOWN);
         assertEquals("Vật phẩm", field().menuItems[field().menuCursor]);
@@ -300,7 +300,7 @@ public class BattleTest extends GameDriver {
             }
         }, 5000);
         waitForPlayerTurn();
-        assertTrue(foe.currentStat < 100);
+        assertTrue(foe.hp < 100);
         assertEquals(9, foe.fxType);
         assertEquals(4, field().currentItem.uses);
     }
@@ -309,9 +309,9 @@ public class BattleTest extends GameDriver {
     public void h_theEnemyTurnWalksEachFoeTowardsTheNearestSoldier() {
         for (int i = 0; i < BattleScreen.enemyUnits.length; i++) {
             place(enemy(i), 10, i * 2);
-            enemy(i).currentStat = enemy(i).lastStat;
+            enemy(i).hp = enemy(i).maxHp;
         }
-        enemy(0).currentStat = 0;
+        enemy(0).hp = 0;
         place(player(0), 2, 2);
         place(player(1), 2, 6);
         place(player(2), 2, 10);
@@ -331,17 +331,17 @@ public class BattleTest extends GameDriver {
     // All of one side fall but one, which stands with 1 hit point and cannot dodge
     static void lastStanding(Unit[] side, int index, int x, int y) {
         for (int i = 0; i < side.length; i++) {
-            side[i].currentStat = 0;
+            side[i].hp = 0;
         }
-        side[index].currentStat = 1;
-        side[index].spanY = -500;
+        side[index].hp = 1;
+        side[index].evade = -500;
         place(side[index], x, y);
     }
 
     @Test
     public void i_defeatingEveryFoeWinsTheStage() {
         lastStanding(BattleScreen.enemyUnits, 1, 3, 2);
-        player(0).currentStat = player(0).lastStat;
+        player(0).hp = player(0).maxHp;
         long gold = BattleScreen.delay;
         attack(player(0));
         waitPastLevelUps(new Condition() {
@@ -365,7 +365,7 @@ public class BattleTest extends GameDriver {
             place(enemy(i), 10, i * 2);
         }
         place(enemy(0), 6, 5);
-        enemy(0).spanX = 500;
+        enemy(0).hit = 500;
         press(RIGHT_SOFT);
         press(FIRE);
         waitForState(GameController.MENU);

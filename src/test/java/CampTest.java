@@ -40,7 +40,7 @@ public class CampTest extends GameDriver {
         assertEquals(4, BattleScreen.eventList.size());
         Unit recruit = (Unit) BattleScreen.eventList.elementAt(0);
         press(FIRE);
-        assertEquals(3000L - Unit.getCount(recruit.frameId), BattleScreen.delay);
+        assertEquals(3000L - Unit.getCount(recruit.unitType), BattleScreen.delay);
         assertSame(recruit, BattleScreen.recentUnits.lastElement());
         press(RIGHT_SOFT);
         long gold = BattleScreen.delay;
@@ -75,12 +75,12 @@ public class CampTest extends GameDriver {
         Unit soldier = (Unit) BattleScreen.recentUnits.elementAt(0);
         press(FIRE);
         assertEquals(GameController.EQUIP_ITEMS, BattleScreen.state);
-        int attack = soldier.finalStat;
+        int attack = soldier.power;
         int line = camp().entries.indexOf(bought);
         press(DOWN, line);
         press(FIRE);
         assertSame(bought, soldier.effectAtk);
-        assertEquals(attack + TextEntry.getStatBonuses(bought.itemId)[1] - bonusOfOld(soldier, bought), soldier.finalStat);
+        assertEquals(attack + TextEntry.getStatBonuses(bought.itemId)[1] - bonusOfOld(soldier, bought), soldier.power);
         press(RIGHT_SOFT);
         press(RIGHT_SOFT);
     }
@@ -94,13 +94,13 @@ public class CampTest extends GameDriver {
     @Test
     public void e_promoteTurnsALevelTenUnitIntoItsNextClass() {
         Unit soldier = (Unit) BattleScreen.recentUnits.elementAt(0);
-        soldier.levelValue = Unit.LIMIT_LEVEL;
+        soldier.level = Unit.LIMIT_LEVEL;
         campMenu(5);
         assertEquals(GameController.PROMOTE_UNITS, BattleScreen.state);
         press(FIRE);
-        int next = Unit.getFlags(soldier.frameId, true)[0];
+        int next = Unit.getFlags(soldier.unitType, true)[0];
         press(FIRE);
-        assertEquals(next, soldier.frameId);
+        assertEquals(next, soldier.unitType);
         assertEquals(Unit.getLabel(next), soldier.label);
         press(RIGHT_SOFT);
     }

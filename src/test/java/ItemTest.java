@@ -26,7 +26,7 @@ public class ItemTest extends GameDriver {
             assertTrue(TextEntry.canUseItemOn(unit.effectAtk, unit, true));
             assertTrue(unit.pathCache.indexOf(unit.effectAtk) != -1);
             int[] bonus = TextEntry.getStatBonuses(unit.effectAtk.itemId);
-            assertEquals(Unit.isArmor(c) ? unit.speedStat + bonus[4] : unit.moveStat + bonus[1], unit.finalStat);
+            assertEquals(Unit.isCaster(c) ? unit.baseMagic + bonus[4] : unit.baseAttack + bonus[1], unit.power);
         }
     }
 
@@ -35,27 +35,27 @@ public class ItemTest extends GameDriver {
         BattleScreen.actionQueue = new Vector();
         Unit swordsman = BattleScreen.createUnit(null, 0, 1, 0);
         GameController.toggleItem(swordsman, swordsman.effectAtk);
-        int bare = swordsman.finalStat;
-        assertEquals(swordsman.moveStat, bare);
+        int bare = swordsman.power;
+        assertEquals(swordsman.baseAttack, bare);
         TextEntry sword = BattleScreen.newItem(263);
         BattleScreen.actionQueue.addElement(sword);
         GameController.toggleItem(swordsman, sword);
         assertSame(sword, swordsman.effectAtk);
-        assertEquals(bare + TextEntry.getStatBonuses(263)[1], swordsman.finalStat);
+        assertEquals(bare + TextEntry.getStatBonuses(263)[1], swordsman.power);
         TextEntry armour = BattleScreen.newItem(402);
         BattleScreen.actionQueue.addElement(armour);
-        int defence = swordsman.maxStat;
+        int defence = swordsman.defence;
         GameController.toggleItem(swordsman, armour);
-        assertEquals(defence + TextEntry.getStatBonuses(402)[2], swordsman.maxStat);
+        assertEquals(defence + TextEntry.getStatBonuses(402)[2], swordsman.defence);
         GameController.toggleItem(swordsman, sword);
-        assertEquals(bare, swordsman.finalStat);
+        assertEquals(bare, swordsman.power);
         assertTrue(BattleScreen.actionQueue.indexOf(sword) != -1);
 
         Unit archer = BattleScreen.createUnit(null, 11, 1, 0);
-        int attack = archer.finalStat;
+        int attack = archer.power;
         GameController.toggleItem(archer, sword);
         assertFalse(archer.effectAtk == sword);
-        assertEquals(attack, archer.finalStat);
+        assertEquals(attack, archer.power);
         assertTrue(BattleScreen.actionQueue.indexOf(sword) != -1);
     }
 
@@ -78,9 +78,9 @@ public class ItemTest extends GameDriver {
         TextEntry potion = BattleScreen.newItem(0);
         user.pathCache.addElement(potion);
         for (int use = 0; use < 3; use++) {
-            user.currentStat = 1;
+            user.hp = 1;
             TextEntry.applyItemEffect(user, user, potion, screen);
-            assertEquals(Math.min(user.lastStat, 1 + TextEntry.getEffectValues(potion)[1]), user.currentStat);
+            assertEquals(Math.min(user.maxHp, 1 + TextEntry.getEffectValues(potion)[1]), user.hp);
         }
         assertEquals(-1, user.pathCache.indexOf(potion));
     }
@@ -90,13 +90,13 @@ public class ItemTest extends GameDriver {
         BattleScreen screen = field();
         Unit caster = BattleScreen.playerUnits[0];
         Unit foe = BattleScreen.enemyUnits[0];
-        int hp = foe.currentStat;
+        int hp = foe.hp;
         TextEntry.applyItemEffect(caster, foe, BattleScreen.newItem(321), screen);
-        assertTrue(foe.currentStat < hp);
+        assertTrue(foe.hp < hp);
         assertEquals(9, foe.fxType);
-        caster.currentStat = 1;
+        caster.hp = 1;
         TextEntry.applyItemEffect(caster, caster, BattleScreen.newItem(307), screen);
-        assertTrue(caster.currentStat > 1);
+        assertTrue(caster.hp > 1);
     }
 
     @Test
@@ -106,8 +106,8 @@ public class ItemTest extends GameDriver {
         screen.hoverRow = 5;
         TextEntry.applyItemEffect(BattleScreen.playerUnits[0], BattleScreen.playerUnits[0], BattleScreen.newItem(323), screen);
         Unit[] foes = BattleScreen.enemyUnits;
-        assertTrue(foes[0].currentStat < foes[0].lastStat);
-        assertTrue(foes[1].currentStat < foes[1].lastStat);
-        assertEquals(foes[2].lastStat, foes[2].currentStat);
+        assertTrue(foes[0].hp < foes[0].maxHp);
+        assertTrue(foes[1].hp < foes[1].maxHp);
+        assertEquals(foes[2].maxHp, foes[2].hp);
     }
 }

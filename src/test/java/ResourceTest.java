@@ -62,12 +62,12 @@ public class ResourceTest extends GameDriver {
     // Plays frames until both units stand again; returns the states the target went through
     static String play(Unit left, Unit right, Graphics g) {
         StringBuffer seen = new StringBuffer();
-        for (int i = 0; i < 300 && (i == 0 || left.elseValue != 0 || right.elseValue != 0 && right.elseValue != 6); i++) {
+        for (int i = 0; i < 300 && (i == 0 || left.actionState != 0 || right.actionState != 0 && right.actionState != 6); i++) {
             left.updateAnimation();
             right.updateAnimation();
             left.controller.drawByState(g, 40, 150, 1, 120, 150);
             right.controller.drawByState(g, 140, 150, -1, 60, 150);
-            seen.append(right.elseValue);
+            seen.append(right.actionState);
         }
         return seen.toString();
     }
@@ -92,10 +92,10 @@ public class ResourceTest extends GameDriver {
             int[] attacks = {1, 4};
             for (int a = 0; a < attacks.length; a++) {
                 right.animState = 2;
-                int hp = right.currentStat = 10;
+                int hp = right.hp = 10;
                 left.controller.resetState(attacks[a]);
                 assertTrue("class " + c + " attack " + attacks[a], play(left, right, g).indexOf('3') != -1);
-                assertEquals(hp - 2, right.currentStat);
+                assertEquals(hp - 2, right.hp);
             }
             right.controller.resetState(6);
             for (int i = 0; i < 200 && right.controller.fadeStep < 8; i++) {

@@ -56,8 +56,8 @@ public class SaveTest extends GameDriver {
         StringBuffer text = new StringBuffer();
         for (int i = 0; units != null && i < units.length; i++) {
             Unit u = units[i];
-            text.append(u.label).append(u.frameId).append(" lv").append(u.levelValue).append(" hp").append(u.currentStat).append("/").append(u.lastStat)
-                    .append(" c").append(u.finalStat).append(" t").append(u.maxStat).append(" @").append(u.gridX).append(",").append(u.gridY)
+            text.append(u.label).append(u.unitType).append(" lv").append(u.level).append(" hp").append(u.hp).append("/").append(u.maxHp)
+                    .append(" c").append(u.power).append(" t").append(u.defence).append(" @").append(u.gridX).append(",").append(u.gridY)
                     .append(" w").append(u.effectAtk == null ? -1 : u.effectAtk.itemId).append(" a").append(u.effectDef == null ? -1 : u.effectDef.itemId)
                     .append(" items").append(u.pathCache.size()).append(u.visible ? "" : " done").append(";");
         }
@@ -110,7 +110,7 @@ public class SaveTest extends GameDriver {
         command("Lưu");
         String saved = camp();
         BattleScreen.delay = 1;
-        ((Unit) BattleScreen.recentUnits.elementAt(0)).levelValue = 7;
+        ((Unit) BattleScreen.recentUnits.elementAt(0)).level = 7;
         campMenu(8);
         continueFromTheTitle();
         assertTrue(GameMidlet.canvas.scene instanceof GameController);
@@ -142,14 +142,14 @@ public class SaveTest extends GameDriver {
         waitForState(BattleScreen.UNIT_MENU);
         field.menuCursor = field.menuItems.length - 1;
         press(FIRE);
-        BattleScreen.enemyUnits[2].currentStat = 3;
+        BattleScreen.enemyUnits[2].hp = 3;
         field.roundNumber = 4;
         press(RIGHT_SOFT);
         press(DOWN);
         press(FIRE);
         command("Lưu");
         String saved = describe(BattleScreen.playerUnits) + describe(BattleScreen.enemyUnits) + " round " + field.roundNumber + " map " + BattleScreen.mapId;
-        soldier.currentStat = 1;
+        soldier.hp = 1;
         BattleScreen.activeScreen.finish(3);
         waitForState(GameController.MENU);
         int size = BattleScreen.recentUnits.size();
@@ -165,11 +165,11 @@ public class SaveTest extends GameDriver {
         }
         Unit fallen = BattleScreen.playerUnits[0];
         Unit second = BattleScreen.playerUnits[1];
-        fallen.currentStat = 0;
-        second.currentStat = 5;
-        int experience = second.extraStat;
+        fallen.hp = 0;
+        second.hp = 5;
+        int experience = second.experience;
         BattleTest.place(second, 5, 5);
-        BattleTest.lastStanding(BattleScreen.enemyUnits, 0, 5 + Unit.getStatArray(second.frameId)[1], 5);
+        BattleTest.lastStanding(BattleScreen.enemyUnits, 0, 5 + Unit.getStatArray(second.unitType)[1], 5);
         BattleTest.attack(second);
         BattleTest.waitPastLevelUps(new Condition() {
             public boolean holds() {
@@ -179,7 +179,7 @@ public class SaveTest extends GameDriver {
         assertEquals(size - 1, BattleScreen.recentUnits.size());
         assertTrue(BattleScreen.recentUnits.contains(second));
         assertFalse(BattleScreen.recentUnits.contains(fallen));
-        assertEquals(second.lastStat, second.currentStat);
-        assertTrue(second.extraStat != experience);
+        assertEquals(second.maxHp, second.hp);
+        assertTrue(second.experience != experience);
     }
 }

@@ -33,8 +33,8 @@ public class TitleTest extends GameDriver {
         final boolean[] seen = new boolean[2];
         waitFor(new Condition() {
             public boolean holds() {
-                int left = title().leftUnit.elseValue;
-                int right = title().rightUnit.elseValue;
+                int left = title().leftUnit.actionState;
+                int right = title().rightUnit.actionState;
                 seen[0] |= left == 1 || left == 4 || left == 5 || right == 1 || right == 4 || right == 5;
                 seen[1] |= left == 2 || left == 3 || right == 2 || right == 3;
                 return seen[0] && seen[1];
