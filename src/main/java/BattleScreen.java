@@ -399,9 +399,9 @@ public class BattleScreen implements Drawable {
     }
 
     static void loadItems(Unit unit) {
-        unit.pathCache = Unit.getVectorFor(unit.unitType, Math.min(4, Math.max(0, (unit.level - 1) / 2)));
-        for (int i = 0; i < unit.pathCache.size(); i++) {
-            TextEntry entry = (TextEntry) unit.pathCache.elementAt(i);
+        unit.items = Unit.getVectorFor(unit.unitType, Math.min(4, Math.max(0, (unit.level - 1) / 2)));
+        for (int i = 0; i < unit.items.size(); i++) {
+            TextEntry entry = (TextEntry) unit.items.elementAt(i);
             if (getSlot(unit, TextEntry.getEquipSlot(entry.itemId)) == null && TextEntry.canUseItemOn(entry, unit, true)) {
                 setSlot(unit, TextEntry.getEquipSlot(entry.itemId), entry);
             }
@@ -732,8 +732,8 @@ public class BattleScreen implements Drawable {
     // Potions and spells the unit carries
     Vector usableItems(Unit unit) {
         Vector result = new Vector();
-        for (int i = 0; unit.pathCache != null && i < unit.pathCache.size(); i++) {
-            TextEntry entry = (TextEntry) unit.pathCache.elementAt(i);
+        for (int i = 0; unit.items != null && i < unit.items.size(); i++) {
+            TextEntry entry = (TextEntry) unit.items.elementAt(i);
             if (TextEntry.getEffectValues(entry)[0] != 0 && entry.uses > 0 && TextEntry.canUseItemAtLevel(entry, unit, true)) {
                 result.addElement(entry);
             }
@@ -1129,7 +1129,7 @@ public class BattleScreen implements Drawable {
             case 0:
             case 2:
                 int damage = strike(duelActor, duelTarget);
-                duelTarget.animState = Math.max(0, Math.min(damage, duelTarget.hp));
+                duelTarget.damage = Math.max(0, Math.min(damage, duelTarget.hp));
                 duelActor.controller.resetState(damage < 0 ? 5 : damage > baseDamage(duelActor, duelTarget) ? 4 : 1);
                 if (damage >= 0) {
                     gainExperience(duelActor, 10);

@@ -182,8 +182,8 @@ public class GameController implements Drawable {
         unit.recalcStats();
         entries = new Vector();
         Vector text = new Vector();
-        for (int i = 0; unit.pathCache != null && i < unit.pathCache.size(); i++) {
-            TextEntry entry = (TextEntry) unit.pathCache.elementAt(i);
+        for (int i = 0; unit.items != null && i < unit.items.size(); i++) {
+            TextEntry entry = (TextEntry) unit.items.elementAt(i);
             entries.addElement(entry);
             text.addElement((isWorn(unit, entry) ? "<y>E " : "- ") + TextEntry.getItemName(entry.itemId));
         }
@@ -209,23 +209,23 @@ public class GameController implements Drawable {
     // Takes an item of the unit off to the bag, or puts one from the bag on (the worn one goes to the bag)
     static void toggleItem(Unit unit, TextEntry entry) {
         int slot = TextEntry.getEquipSlot(entry.itemId);
-        if (unit.pathCache.indexOf(entry) != -1) {
+        if (unit.items.indexOf(entry) != -1) {
             if (isWorn(unit, entry)) {
                 BattleScreen.setSlot(unit, slot, null);
             }
-            unit.pathCache.removeElement(entry);
+            unit.items.removeElement(entry);
             BattleScreen.actionQueue.addElement(entry);
         } else if (TextEntry.canUseItemOn(entry, unit, false)) {
             BattleScreen.actionQueue.removeElement(entry);
             if (slot >= 0) {
                 TextEntry worn = BattleScreen.getSlot(unit, slot);
                 if (worn != null) {
-                    unit.pathCache.removeElement(worn);
+                    unit.items.removeElement(worn);
                     BattleScreen.actionQueue.addElement(worn);
                 }
                 BattleScreen.setSlot(unit, slot, entry);
             }
-            unit.pathCache.addElement(entry);
+            unit.items.addElement(entry);
         }
         unit.recalcStats();
     }

@@ -52,7 +52,7 @@ public class GameSaveStore {
 			int magic = dataStream.readInt();
 			int baseLuck = dataStream.readInt();
 			int luck = dataStream.readInt();
-			int animState = dataStream.readInt();
+			int damage = dataStream.readInt();
 			int mode = dataStream.readInt();
 			int frameRate = dataStream.readInt();
 			boolean visible = dataStream.readBoolean();
@@ -116,7 +116,7 @@ public class GameSaveStore {
 			unit.magic = magic;
 			unit.baseLuck = baseLuck;
 			unit.luck = luck;
-			unit.animState = animState;
+			unit.damage = damage;
 			unit.mode = mode;
 			unit.frameRate = frameRate;
 			unit.visible = visible;
@@ -166,7 +166,7 @@ public class GameSaveStore {
 			if (effectExtraIndex != -1) {
 				unit.effectExtra = (TextEntry) refList.elementAt(effectExtraIndex);
 			}
-			unit.pathCache = refList;
+			unit.items = refList;
 			unit.spriteH = 24;
 			unit.spriteW = 24;
 			unit.recalcStats();
@@ -880,7 +880,7 @@ public class GameSaveStore {
 
 	public void writeUnit(RecordStore store, Unit unit, Unit[] referenceList) {
 		try {
-			writeTextEntries(store, unit.pathCache);
+			writeTextEntries(store, unit.items);
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			DataOutputStream dataStream = new DataOutputStream(os);
 			dataStream.writeInt(unit.slot);
@@ -911,7 +911,7 @@ public class GameSaveStore {
 			dataStream.writeInt(unit.magic);
 			dataStream.writeInt(unit.baseLuck);
 			dataStream.writeInt(unit.luck);
-			dataStream.writeInt(unit.animState);
+			dataStream.writeInt(unit.damage);
 			dataStream.writeInt(unit.mode);
 			dataStream.writeInt(unit.frameRate);
 			dataStream.writeBoolean(unit.visible);
@@ -939,31 +939,31 @@ public class GameSaveStore {
 			dataStream.writeInt(unit.hitBonus);
 			dataStream.writeBoolean(unit.flagE);
 			if (unit.effectAtk != null)
-				dataStream.writeInt(unit.pathCache.indexOf(unit.effectAtk));
+				dataStream.writeInt(unit.items.indexOf(unit.effectAtk));
 			else
 				dataStream.writeInt(-1);
 			if (unit.effectDef != null)
-				dataStream.writeInt(unit.pathCache.indexOf(unit.effectDef));
+				dataStream.writeInt(unit.items.indexOf(unit.effectDef));
 			else
 				dataStream.writeInt(-1);
 			if (unit.effectAux != null)
-				dataStream.writeInt(unit.pathCache.indexOf(unit.effectAux));
+				dataStream.writeInt(unit.items.indexOf(unit.effectAux));
 			else
 				dataStream.writeInt(-1);
 			if (unit.effectRes != null)
-				dataStream.writeInt(unit.pathCache.indexOf(unit.effectRes));
+				dataStream.writeInt(unit.items.indexOf(unit.effectRes));
 			else
 				dataStream.writeInt(-1);
 			if (unit.effectBonus != null)
-				dataStream.writeInt(unit.pathCache.indexOf(unit.effectBonus));
+				dataStream.writeInt(unit.items.indexOf(unit.effectBonus));
 			else
 				dataStream.writeInt(-1);
 			if (unit.effectSpare != null)
-				dataStream.writeInt(unit.pathCache.indexOf(unit.effectSpare));
+				dataStream.writeInt(unit.items.indexOf(unit.effectSpare));
 			else
 				dataStream.writeInt(-1);
 			if (unit.effectExtra != null)
-				dataStream.writeInt(unit.pathCache.indexOf(unit.effectExtra));
+				dataStream.writeInt(unit.items.indexOf(unit.effectExtra));
 			else
 				dataStream.writeInt(-1);
 			if (unit.parent == null)

@@ -513,12 +513,12 @@ public class GameScreen implements Drawable {
                if(action[0] == -1) {
                   this.rightUnit.controller.resetState(action[1]);
                   if(action[1] == 1 || action[1] == 4) {
-                     this.leftUnit.animState = action[2];
+                     this.leftUnit.damage = action[2];
                   }
                } else {
                   this.leftUnit.controller.resetState(action[1]);
                   if(action[1] == 1 || action[1] == 4) {
-                     this.rightUnit.animState = action[2];
+                     this.rightUnit.damage = action[2];
                   }
                }
 

@@ -332,7 +332,7 @@ public class ItemData {
         }
         entry.uses--;
         if (entry.uses <= 0) {
-            user.pathCache.removeElement(entry);
+            user.items.removeElement(entry);
         }
     }
 

@@ -54,7 +54,7 @@ public class Unit {
   int baseLuck = 0;
   int luck = 0;
   Vector history;
-  public int animState = 0;
+  public int damage = 0;
   public int mode = 0;
   int prevX = 0;
   int prevY = 0;
@@ -67,7 +67,7 @@ public class Unit {
   int stepSize = 0;
   // trail marks left while walking: pixel x, pixel y, remaining ticks
   int[][] effectSlots = new int[4][3];
-  Vector pathCache = new Vector();
+  Vector items = new Vector();
   int frameRate = 0;
   boolean visible;
   int unitType = 0;
@@ -367,7 +367,7 @@ public class Unit {
     this.spriteH = paramInt4;
     this.spriteRate = paramInt5;
     this.label = paramString;
-    this.pathCache = paramVector;
+    this.items = paramVector;
     this.mode = 0;
     this.frameRate = paramInt6;
     this.visible = true;

@@ -10,7 +10,7 @@ public class UnitSprite {
     int render_y = 0;
     int effectOffsetX = 0;
     int yoff = 0;
-    Unit baseSprite = null;
+    Unit unit = null;
     BattleScreen owner = null;
     boolean mode1 = false;
     boolean mode2 = false;
@@ -44,10 +44,10 @@ public class UnitSprite {
     int projectileFrame = 0;
     int[] currentStep = null;
 
-    public UnitSprite(BattleScreen owner, Unit baseSprite) {
-        this.baseSprite = baseSprite;
+    public UnitSprite(BattleScreen owner, Unit unit) {
+        this.unit = unit;
         this.owner = owner;
-        if (baseSprite.frameRate == 0) {
+        if (unit.frameRate == 0) {
             this.dir = 1;
         } else {
             this.dir = -1;
@@ -57,7 +57,7 @@ public class UnitSprite {
 
     String actionPath() {
         String path = "";
-        switch (this.baseSprite.unitType) {
+        switch (this.unit.unitType) {
             case 0:
                 path = "/sworder/act.txt";
                 break;
@@ -212,7 +212,7 @@ public class UnitSprite {
     }
 
     void applyStateOffsets() {
-        switch (this.baseSprite.unitType) {
+        switch (this.unit.unitType) {
             case 3:
                 this.render_x = -20;
                 break;
@@ -242,7 +242,7 @@ public class UnitSprite {
                 this.render_x = this.tick / 6 % 2 * 2;
                 break;
             case 24:
-                if (baseSprite.actionState != 1 && baseSprite.actionState != 4 && baseSprite.actionState != 5) {
+                if (unit.actionState != 1 && unit.actionState != 4 && unit.actionState != 5) {
                     this.render_x = -5;
                 } else {
                     this.render_x = -17;
@@ -314,7 +314,7 @@ public class UnitSprite {
     }
 
     void setAnchor(int x, int y) {
-        switch (this.baseSprite.unitType) {
+        switch (this.unit.unitType) {
             case 0:
                 this.range = x;
                 this.range += this.dir * 15;
@@ -511,10 +511,10 @@ public class UnitSprite {
 
     void loadAnimation(boolean randomEffect) {
         this.action = new SpriteConfig(BattleScreen.canvas);
-        this.action.load(this.actionPath(), this.baseSprite.frameRate);
+        this.action.load(this.actionPath(), this.unit.frameRate);
         this.frames = this.action.positions;
         this.seqImg = this.action.images[0];
-        if (this.baseSprite.effectAtk != null || randomEffect) {
+        if (this.unit.effectAtk != null || randomEffect) {
             if (BattleScreen.hudIconE == null) {
                 BattleScreen.hudIconE = GameMidlet.loadImage(BattleScreen.hudIconE, "/glamor/effect.png");
             }
@@ -522,11 +522,11 @@ public class UnitSprite {
             if (randomEffect) {
                 this.effectId = GameMidlet.nextRandom(BattleScreen.random, 26);
             } else {
-                this.effectId = TextEntry.getSpellTier(this.baseSprite.effectAtk.itemId);
+                this.effectId = TextEntry.getSpellTier(this.unit.effectAtk.itemId);
             }
 
             this.effectSprite = new Battle(this.owner);
-            this.effectSprite.setup(this.effectId, this.dir, this.baseSprite, this.dir == 1 ? BattleScreen.defender : BattleScreen.attacker);
+            this.effectSprite.setup(this.effectId, this.dir, this.unit, this.dir == 1 ? BattleScreen.defender : BattleScreen.attacker);
         }
 
     }
@@ -597,7 +597,7 @@ public class UnitSprite {
         this.stepTick = 0;
         this.stepIndex = 0;
         this.currentStep = null;
-        this.baseSprite.actionState = state;
+        this.unit.actionState = state;
     }
 
     public void drawFrame(Graphics g, int frame, int x, int y, int facing) {
@@ -659,12 +659,12 @@ public class UnitSprite {
                         this.effectSprite.update();
                         if (this.effectSprite.hitPending) {
                             if (this.dir == 1) {
-                                if (this.baseSprite.actionState == 5) {
+                                if (this.unit.actionState == 5) {
                                     BattleScreen.defender.controller.resetState(2);
                                 } else {
                                     BattleScreen.defender.controller.resetState(3);
                                 }
-                            } else if (this.baseSprite.actionState == 5) {
+                            } else if (this.unit.actionState == 5) {
                                 BattleScreen.attacker.controller.resetState(2);
                             } else {
                                 BattleScreen.attacker.controller.resetState(3);
@@ -719,15 +719,15 @@ public class UnitSprite {
 
                     if (this.currentStep[5] == 1 && this.stepTick == this.currentStep[6]) {
                         if (this.dir == 1) {
-                            if (this.baseSprite.actionState != 1 && this.baseSprite.actionState != 4) {
-                                if (this.baseSprite.actionState == 5) {
+                            if (this.unit.actionState != 1 && this.unit.actionState != 4) {
+                                if (this.unit.actionState == 5) {
                                     BattleScreen.defender.controller.resetState(2);
                                 }
                             } else {
                                 BattleScreen.defender.controller.resetState(3);
                             }
-                        } else if (this.baseSprite.actionState != 1 && this.baseSprite.actionState != 4) {
-                            if (this.baseSprite.actionState == 5) {
+                        } else if (this.unit.actionState != 1 && this.unit.actionState != 4) {
+                            if (this.unit.actionState == 5) {
                                 BattleScreen.attacker.controller.resetState(2);
                             }
                         } else {
@@ -753,7 +753,7 @@ public class UnitSprite {
             this.tick = 0;
         }
         
-        switch (this.baseSprite.actionState) {
+        switch (this.unit.actionState) {
             case 0:
             default:
                 break;
@@ -771,10 +771,9 @@ public class UnitSprite {
                 ++this.damageTimer;
                 if (this.damageTimer > 6) {
                     this.resetState(0);
-                    Unit unit = this.baseSprite;
-                    unit.hp -= this.baseSprite.animState;
-                    if (this.baseSprite.hp < 0) {
-                        this.baseSprite.hp = 0;
+                    this.unit.hp -= this.unit.damage;
+                    if (this.unit.hp < 0) {
+                        this.unit.hp = 0;
                     }
                 }
                 break;
@@ -884,7 +883,7 @@ public class UnitSprite {
                 this.effectArg = effectArg;
                 this.PerX = x;
                 this.PerY = y;
-                if (this.baseSprite.unitType == 11) {
+                if (this.unit.unitType == 11) {
                     this.X = this.PerX + facing * this.getFrameWidth(8) - facing * 20;
                     this.Y = this.PerY - 10;
                 } else {
@@ -939,10 +938,10 @@ public class UnitSprite {
     void drawStunned(Graphics g, int x, int y, int facing, int drawArg, int effectArg) {
         if (facing == 1) {
             this.drawFrame(g, this.damageTimer / 2 % 2, x + this.damageTimer / 2 % 2 * 3, y - this.getFrameHeight(this.damageTimer / 2 % 2), facing);
-            BattleScreen.drawNumber(g, (long) (-1 * this.baseSprite.animState), x + this.damageTimer / 2 % 2 * 3 + 10, y - this.getFrameHeight(this.damageTimer / 2 % 2) - this.damageTimer * 2);
+            BattleScreen.drawNumber(g, (long) (-1 * this.unit.damage), x + this.damageTimer / 2 % 2 * 3 + 10, y - this.getFrameHeight(this.damageTimer / 2 % 2) - this.damageTimer * 2);
         } else {
             this.drawFrame(g, this.damageTimer / 2 % 2, x + this.damageTimer / 2 % 2 * 3 - this.getFrameWidth(this.damageTimer / 2 % 2), y - this.getFrameHeight(this.damageTimer / 2 % 2), facing);
-            BattleScreen.drawNumber(g, (long) (-1 * this.baseSprite.animState), x + this.damageTimer / 2 % 2 * 3 - this.getFrameWidth(this.damageTimer / 2 % 2) + 10, y - this.getFrameHeight(this.damageTimer / 2 % 2) - this.damageTimer * 2);
+            BattleScreen.drawNumber(g, (long) (-1 * this.unit.damage), x + this.damageTimer / 2 % 2 * 3 - this.getFrameWidth(this.damageTimer / 2 % 2) + 10, y - this.getFrameHeight(this.damageTimer / 2 % 2) - this.damageTimer * 2);
         }
 
     }
@@ -982,7 +981,7 @@ public class UnitSprite {
     }
 
     public void drawByState(Graphics g, int x, int y, int facing, int drawArg, int effectArg) {
-        switch (this.baseSprite.actionState) {
+        switch (this.unit.actionState) {
             case 0:
                 this.drawBasic(g, x + facing * this.render_x, y + this.render_y, facing, drawArg, effectArg);
                 break;

@@ -43,8 +43,8 @@ public class BattleTest extends GameDriver {
         closeStory();
         frames(5);
         Unit mage = BattleScreen.createUnit(null, 16, 1, 0);
-        mage.pathCache.addElement(BattleScreen.newItem(307));
-        mage.pathCache.addElement(BattleScreen.newItem(321));
+        mage.items.addElement(BattleScreen.newItem(307));
+        mage.items.addElement(BattleScreen.newItem(321));
         BattleScreen.recentUnits.addElement(mage);
         enterTrial();
     }

@@ -24,7 +24,7 @@ public class ItemTest extends GameDriver {
             Unit unit = BattleScreen.createUnit(null, c, 1, 0);
             assertNotNull("class " + c, unit.effectAtk);
             assertTrue(TextEntry.canUseItemOn(unit.effectAtk, unit, true));
-            assertTrue(unit.pathCache.indexOf(unit.effectAtk) != -1);
+            assertTrue(unit.items.indexOf(unit.effectAtk) != -1);
             int[] bonus = TextEntry.getStatBonuses(unit.effectAtk.itemId);
             assertEquals(Unit.isCaster(c) ? unit.baseMagic + bonus[4] : unit.baseAttack + bonus[1], unit.power);
         }
@@ -76,13 +76,13 @@ public class ItemTest extends GameDriver {
         BattleScreen screen = field();
         Unit user = BattleScreen.playerUnits[0];
         TextEntry potion = BattleScreen.newItem(0);
-        user.pathCache.addElement(potion);
+        user.items.addElement(potion);
         for (int use = 0; use < 3; use++) {
             user.hp = 1;
             TextEntry.applyItemEffect(user, user, potion, screen);
             assertEquals(Math.min(user.maxHp, 1 + TextEntry.getEffectValues(potion)[1]), user.hp);
         }
-        assertEquals(-1, user.pathCache.indexOf(potion));
+        assertEquals(-1, user.items.indexOf(potion));
     }
 
     @Test

@@ -91,7 +91,7 @@ public class ResourceTest extends GameDriver {
             assertNotNull(right.controller.seqImg);
             int[] attacks = {1, 4};
             for (int a = 0; a < attacks.length; a++) {
-                right.animState = 2;
+                right.damage = 2;
                 int hp = right.hp = 10;
                 left.controller.resetState(attacks[a]);
                 assertTrue("class " + c + " attack " + attacks[a], play(left, right, g).indexOf('3') != -1);

@@ -59,7 +59,7 @@ public class SaveTest extends GameDriver {
             text.append(u.label).append(u.unitType).append(" lv").append(u.level).append(" hp").append(u.hp).append("/").append(u.maxHp)
                     .append(" c").append(u.power).append(" t").append(u.defence).append(" @").append(u.gridX).append(",").append(u.gridY)
                     .append(" w").append(u.effectAtk == null ? -1 : u.effectAtk.itemId).append(" a").append(u.effectDef == null ? -1 : u.effectDef.itemId)
-                    .append(" items").append(u.pathCache.size()).append(u.visible ? "" : " done").append(";");
+                    .append(" items").append(u.items.size()).append(u.visible ? "" : " done").append(";");
         }
         return text.toString();
     }
