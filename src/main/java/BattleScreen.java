@@ -677,7 +677,7 @@ public class BattleScreen implements Drawable {
                             continue;
                         }
                         Unit other = unitAt(nx, ny);
-                        if (other != null && other.frameRate != unit.frameRate) {
+                        if (other != null && other.side != unit.side) {
                             continue;
                         }
                         int c = cost[x][y] + moveCost(nx, ny, unit.unitType);
@@ -720,7 +720,7 @@ public class BattleScreen implements Drawable {
     // The living units of the other side that the unit can strike from where it stands
     Vector targetsOf(Unit unit) {
         Vector result = new Vector();
-        Unit[] foes = unit.frameRate == 0 ? enemyUnits : playerUnits;
+        Unit[] foes = unit.side == 0 ? enemyUnits : playerUnits;
         for (int i = 0; foes != null && i < foes.length; i++) {
             if (foes[i] != null && foes[i].hp > 0 && inRange(unit, foes[i])) {
                 result.addElement(foes[i]);
@@ -864,7 +864,7 @@ public class BattleScreen implements Drawable {
                 moveCursor(dx, dy);
                 if (fire) {
                     Unit unit = unitAt(cursorCol, cursorRow);
-                    if (unit != null && unit.frameRate == 0 && unit.visible && turn == 0) {
+                    if (unit != null && unit.side == 0 && unit.visible && turn == 0) {
                         selectedUnit = unit;
                         cursorCol2 = unit.gridX;
                         cursorRow2 = unit.gridY;
@@ -1026,7 +1026,7 @@ public class BattleScreen implements Drawable {
                     continue;
                 }
                 Unit unit = unitAt(x, y);
-                boolean friend = unit != null && unit.frameRate == selectedUnit.frameRate;
+                boolean friend = unit != null && unit.side == selectedUnit.side;
                 boolean foe = unit != null && !friend;
                 if (effect[3] == 1 || (friend && (effect[0] == 1 || effect[0] == 3)) || (foe && (effect[0] == 2 || effect[0] == 4))) {
                     choices.addElement(new int[] {x, y});
@@ -1039,7 +1039,7 @@ public class BattleScreen implements Drawable {
         for (int i = choices.size() - 1; i >= 0; i--) {
             int[] tile = (int[]) choices.elementAt(i);
             Unit unit = unitAt(tile[0], tile[1]);
-            if (unit != null && unit.frameRate != selectedUnit.frameRate) {
+            if (unit != null && unit.side != selectedUnit.side) {
                 choiceIndex = i;
             }
         }
@@ -1088,7 +1088,7 @@ public class BattleScreen implements Drawable {
     void startDuel(Unit first, Unit second) {
         duelActor = first;
         duelTarget = second;
-        attacker = first.frameRate == 0 ? first : second;
+        attacker = first.side == 0 ? first : second;
         defender = attacker == first ? second : first;
         for (int i = 0; i < 2; i++) {
             Unit unit = i == 0 ? attacker : defender;
@@ -1168,7 +1168,7 @@ public class BattleScreen implements Drawable {
     }
 
     void gainExperience(Unit unit, int amount) {
-        if (unit.frameRate != 0 || unit.hp <= 0) {
+        if (unit.side != 0 || unit.hp <= 0) {
             return;
         }
         unit.experience += amount;
@@ -1472,7 +1472,7 @@ public class BattleScreen implements Drawable {
             drawText(g, TextLookup.getLabel(mapId) + "  Lượt " + roundNumber, 4, top + 2);
             return;
         }
-        drawText(g, (unit.frameRate == 0 ? "<b>" : "<y>") + unit.label + "</> Lv" + unit.level, 4, top + 2);
+        drawText(g, (unit.side == 0 ? "<b>" : "<y>") + unit.label + "</> Lv" + unit.level, 4, top + 2);
         drawText(g, "HP " + unit.hp + "/" + unit.maxHp + "  Công " + unit.power + "  Thủ " + unit.defence, 4, top + 2 + lh);
         unit.drawFxIcon(g, canvas.getWidth() - 14, top + 2);
     }

@@ -298,7 +298,7 @@ public class GameController implements Drawable {
                 break;
             case PROMOTE_CLASS:
                 int classId = Unit.getFlags(chosenUnit.unitType, true)[code];
-                chosenUnit.setFrame(classId);
+                chosenUnit.setUnitType(classId);
                 chosenUnit.label = Unit.getLabel(classId);
                 chosenUnit.recalcStats();
                 BattleScreen.addMessage(chosenUnit.label + " !");

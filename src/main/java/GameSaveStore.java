@@ -54,7 +54,7 @@ public class GameSaveStore {
 			int luck = dataStream.readInt();
 			int damage = dataStream.readInt();
 			int mode = dataStream.readInt();
-			int frameRate = dataStream.readInt();
+			int side = dataStream.readInt();
 			boolean visible = dataStream.readBoolean();
 			int unitType = dataStream.readInt();
 			int basePower = dataStream.readInt();
@@ -118,7 +118,7 @@ public class GameSaveStore {
 			unit.luck = luck;
 			unit.damage = damage;
 			unit.mode = mode;
-			unit.frameRate = frameRate;
+			unit.side = side;
 			unit.visible = visible;
 			unit.unitType = unitType;
 			unit.basePower = basePower;
@@ -170,7 +170,7 @@ public class GameSaveStore {
 			unit.spriteH = 24;
 			unit.spriteW = 24;
 			unit.recalcStats();
-			switch (unit.frameRate) {
+			switch (unit.side) {
 			case 0:
 				unit.sprite = Unit.loadFrameImage(unit.unitType);
 				break;
@@ -913,7 +913,7 @@ public class GameSaveStore {
 			dataStream.writeInt(unit.luck);
 			dataStream.writeInt(unit.damage);
 			dataStream.writeInt(unit.mode);
-			dataStream.writeInt(unit.frameRate);
+			dataStream.writeInt(unit.side);
 			dataStream.writeBoolean(unit.visible);
 			dataStream.writeInt(unit.unitType);
 			dataStream.writeInt(unit.basePower);

@@ -312,7 +312,7 @@ public class ItemData {
         int[] effect = getEffectValues(entry);
         int power = effect[1] + (effect[0] == 1 ? 0 : user.magic / 2);
         if (effect[3] == 1) {
-            Unit[] foes = user.frameRate == 0 ? BattleScreen.enemyUnits : BattleScreen.playerUnits;
+            Unit[] foes = user.side == 0 ? BattleScreen.enemyUnits : BattleScreen.playerUnits;
             for (int i = 0; foes != null && i < foes.length; i++) {
                 if (foes[i].hp > 0 && BattleScreen.distance(foes[i], screen.hoverCol, screen.hoverRow) <= 1) {
                     hurt(foes[i], power);

@@ -53,22 +53,22 @@ public class Unit {
   int magic = 0;
   int baseLuck = 0;
   int luck = 0;
-  Vector history;
+  Vector path;
   public int damage = 0;
   public int mode = 0;
   int prevX = 0;
   int prevY = 0;
   int targetX = 0;
   int targetY = 0;
-  int targetTileY = 0;
-  int targetTileX = 0;
+  int targetPixelX = 0;
+  int targetPixelY = 0;
   int curPixelX = 0;
   int curPixelY = 0;
   int stepSize = 0;
   // trail marks left while walking: pixel x, pixel y, remaining ticks
-  int[][] effectSlots = new int[4][3];
+  int[][] trailMarks = new int[4][3];
   Vector items = new Vector();
-  int frameRate = 0;
+  int side = 0;
   boolean visible;
   int unitType = 0;
   int basePower = 0;
@@ -369,7 +369,7 @@ public class Unit {
     this.label = paramString;
     this.items = paramVector;
     this.mode = 0;
-    this.frameRate = paramInt6;
+    this.side = paramInt6;
     this.visible = true;
     this.unitType = paramInt7;
     this.slot = paramInt8;
@@ -399,13 +399,13 @@ public class Unit {
   // Stores the path as "x&y" steps, last row of the array first
   public void encodePath(int[][] paramArrayOfInt) {
     if (paramArrayOfInt == null) return;
-    if (this.history == null)
-      this.history = new Vector();
+    if (this.path == null)
+      this.path = new Vector();
     else {
-      this.history.removeAllElements();
+      this.path.removeAllElements();
     }
     for (int i = paramArrayOfInt.length - 1; i >= 0; i--)
-      this.history.addElement(new StringBuffer().append(paramArrayOfInt[i][0]).append("&").append(paramArrayOfInt[i][1]).toString());
+      this.path.addElement(new StringBuffer().append(paramArrayOfInt[i][0]).append("&").append(paramArrayOfInt[i][1]).toString());
   }
 
   public void updateAnimation() {
@@ -413,44 +413,44 @@ public class Unit {
     case 1: {
       int i = 1;
       for (int k = 0; k < 4; k++) {
-        if (effectSlots[k][2] > 0) {
+        if (trailMarks[k][2] > 0) {
           i = 0;
-          if (BattleScreen.animTick % 2 == 0) effectSlots[k][2] -= 1;
+          if (BattleScreen.animTick % 2 == 0) trailMarks[k][2] -= 1;
         }
       }
-      if ((curPixelX == targetTileY) && (curPixelY == targetTileX) && ((history == null) || (history.size() == 0))) {
+      if ((curPixelX == targetPixelX) && (curPixelY == targetPixelY) && ((path == null) || (path.size() == 0))) {
         if (i != 0) {
           gridX = targetX;
           gridY = targetY;
-          if ((history != null) && (history.size() != 0)) break;
-          history = null;
+          if ((path != null) && (path.size() != 0)) break;
+          path = null;
           mode = 0;
         }
         break;
       }
       if (BattleScreen.animTick % 2 == 0) {
         for (int k = 0; k < 4; k++) {
-          if (effectSlots[k][2] == 0) {
-            effectSlots[k][0] = curPixelX;
-            effectSlots[k][1] = curPixelY;
-            effectSlots[k][2] = 4;
+          if (trailMarks[k][2] == 0) {
+            trailMarks[k][0] = curPixelX;
+            trailMarks[k][1] = curPixelY;
+            trailMarks[k][2] = 4;
             break;
           }
         }
       }
-      if ((curPixelX == targetTileY) && (curPixelY == targetTileX)) {
+      if ((curPixelX == targetPixelX) && (curPixelY == targetPixelY)) {
         gridX = targetX;
         gridY = targetY;
-        String step = (String)history.elementAt(0);
-        history.removeElementAt(0);
+        String step = (String)path.elementAt(0);
+        path.removeElementAt(0);
         int iSep = step.indexOf("&");
         String sx = step.substring(0, iSep);
         String sy = step.substring(iSep + 1, step.length());
         moveTo(Integer.parseInt(sx), Integer.parseInt(sy), false);
       }
-      if (curPixelX < targetTileY) curPixelX += stepSize; else       if (curPixelX > targetTileY) curPixelX -= stepSize; else
-      if (curPixelY < targetTileX) curPixelY += stepSize; else
-      if (curPixelY > targetTileX) curPixelY -= stepSize;
+      if (curPixelX < targetPixelX) curPixelX += stepSize; else       if (curPixelX > targetPixelX) curPixelX -= stepSize; else
+      if (curPixelY < targetPixelY) curPixelY += stepSize; else
+      if (curPixelY > targetPixelY) curPixelY -= stepSize;
       break;
     }
     case 2:
@@ -462,7 +462,7 @@ public class Unit {
         screen.battleState.frameTimer = 0;
         screen.battleState.release();
         mode = 0;
-        if (screen.turn == screen.targetUnit.frameRate) if ((screen.currentItem.itemId == 305) || (screen.currentItem.itemId == 310) || (screen.currentItem.itemId == 318) || (screen.currentItem.itemId == 320) || (screen.currentItem.itemId == 323)) startSelection(screen.hoverCol, screen.hoverRow);
+        if (screen.turn == screen.targetUnit.side) if ((screen.currentItem.itemId == 305) || (screen.currentItem.itemId == 310) || (screen.currentItem.itemId == 318) || (screen.currentItem.itemId == 320) || (screen.currentItem.itemId == 323)) startSelection(screen.hoverCol, screen.hoverRow);
         else {
           screen.targetUnit.startSelection(-1, -1);
         } else {
@@ -536,18 +536,18 @@ public class Unit {
     this.targetY = paramInt2;
     this.curPixelX = (this.prevX * BattleScreen.tileWidth);
     this.curPixelY = (this.prevY * BattleScreen.tileHeight);
-    this.targetTileY = (this.targetX * BattleScreen.tileWidth);
-    this.targetTileX = (this.targetY * BattleScreen.tileHeight);
+    this.targetPixelX = (this.targetX * BattleScreen.tileWidth);
+    this.targetPixelY = (this.targetY * BattleScreen.tileHeight);
     this.stepSize = (BattleScreen.tileWidth / 2);
     if (paramBoolean) {
       for (int i = 0; i < 4; i++) {
-        this.effectSlots[i][2] = 0;
+        this.trailMarks[i][2] = 0;
       }
     }
     this.mode = 1;
   }
 
-  void setFrame(int paramInt) {
+  void setUnitType(int paramInt) {
     this.sprite = loadFrameImage(paramInt);
     this.unitType = paramInt;
     releaseEffects();
@@ -613,10 +613,10 @@ public class Unit {
         GameMidlet.drawTile(paramGraphics, this.sprite, this.curPixelX - this.screen.pixelX + this.screen.viewOffsetX, this.curPixelY - this.screen.pixelY, this.spriteW, this.spriteH, BattleScreen.animTick / this.spriteRate % 2);
       }
       for (j = 0; j < 4; j++) {
-        if (this.effectSlots[j][2] > 0) {
-          i2 = this.effectSlots[j][0];
-          i3 = this.effectSlots[j][1];
-          int count = this.effectSlots[j][2];
+        if (this.trailMarks[j][2] > 0) {
+          i2 = this.trailMarks[j][0];
+          i3 = this.trailMarks[j][1];
+          int count = this.trailMarks[j][2];
           if ((i2 + 15 > this.screen.pixelX - this.screen.viewOffsetX) && (i2 < this.screen.pixelX + BattleScreen.canvas.getWidth()) && (i3 + 15 > this.screen.pixelY) && (i3 < this.screen.pixelY + BattleScreen.visibleRows * BattleScreen.tileHeight))
             GameMidlet.drawTile(paramGraphics, this.screen.menuIconImage, i2 - this.screen.pixelX + this.screen.viewOffsetX + 5, i3 - this.screen.pixelY + 5, 15, 15, 4 - count);
         }

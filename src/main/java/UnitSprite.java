@@ -47,7 +47,7 @@ public class UnitSprite {
     public UnitSprite(BattleScreen owner, Unit unit) {
         this.unit = unit;
         this.owner = owner;
-        if (unit.frameRate == 0) {
+        if (unit.side == 0) {
             this.dir = 1;
         } else {
             this.dir = -1;
@@ -511,7 +511,7 @@ public class UnitSprite {
 
     void loadAnimation(boolean randomEffect) {
         this.action = new SpriteConfig(BattleScreen.canvas);
-        this.action.load(this.actionPath(), this.unit.frameRate);
+        this.action.load(this.actionPath(), this.unit.side);
         this.frames = this.action.positions;
         this.seqImg = this.action.images[0];
         if (this.unit.effectAtk != null || randomEffect) {

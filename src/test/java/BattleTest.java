@@ -148,7 +148,7 @@ public class BattleTest extends GameDriver {
         field().cursorCol = 4;
         field().cursorRow = 10;
         GameMidlet.canvas.keyPressed(FIRE);
-        assertTrue(soldier.history.size() <= 13);
+        assertTrue(soldier.path.size() <= 13);
         GameMidlet.canvas.keyReleased(FIRE);
         waitForState(BattleScreen.UNIT_MENU);
         press(RIGHT_SOFT);
