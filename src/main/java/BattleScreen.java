@@ -399,7 +399,7 @@ public class BattleScreen implements Drawable {
     }
 
     static void loadItems(Unit unit) {
-        unit.items = Unit.getVectorFor(unit.unitType, Math.min(4, Math.max(0, (unit.level - 1) / 2)));
+        unit.items = Unit.buildEntries(unit.unitType, Math.min(4, Math.max(0, (unit.level - 1) / 2)));
         for (int i = 0; i < unit.items.size(); i++) {
             TextEntry entry = (TextEntry) unit.items.elementAt(i);
             if (getSlot(unit, TextEntry.getEquipSlot(entry.itemId)) == null && TextEntry.canUseItemOn(entry, unit, true)) {
@@ -457,8 +457,8 @@ public class BattleScreen implements Drawable {
     // A new unit of the class at the level, on the side (0 player, 1 enemy), with rolled stats and items
     static Unit createUnit(BattleScreen screen, int classId, int level, int side) {
         Unit unit = new Unit(screen);
-        unit.setSpriteData(0, 0, side == 0 ? Unit.loadFrameImage(classId) : Unit.loadIcon(classId), 24, 24, 3, Unit.getLabel(classId), null, side, classId, -1, false);
-        int[][] rolled = Unit.getMatrix(classId);
+        unit.setSpriteData(0, 0, side == 0 ? Unit.loadSprite(classId) : Unit.loadIcon(classId), 24, 24, 3, Unit.getName(classId), null, side, classId, -1, false);
+        int[][] rolled = Unit.rollStats(classId);
         int[] stat = new int[11];
         for (int i = 0; i < rolled.length; i++) {
             stat[rolled[i][0]] = rolled[i][1];
@@ -471,7 +471,7 @@ public class BattleScreen implements Drawable {
     }
 
     static int[][] levelUp(Unit unit) {
-        int[][] gains = unit.createLayout(random);
+        int[][] gains = unit.gainLevel(random);
         for (int i = 0; gains != null && i < gains.length; i++) {
             unit.addStat(gains[i][0], gains[i][1]);
         }
@@ -712,7 +712,7 @@ public class BattleScreen implements Drawable {
     }
 
     static boolean inRange(Unit a, Unit b) {
-        int[] range = Unit.getStatArray(a.unitType);
+        int[] range = Unit.getAttackRange(a.unitType);
         int d = distance(a, b.gridX, b.gridY);
         return d >= range[0] && d <= range[1];
     }
@@ -1284,7 +1284,7 @@ public class BattleScreen implements Drawable {
         int bestX = enemy.gridX;
         int bestY = enemy.gridY;
         int best = 9999;
-        int[] range = Unit.getStatArray(enemy.unitType);
+        int[] range = Unit.getAttackRange(enemy.unitType);
         for (int x = 0; x < mapWidth; x++) {
             for (int y = 0; y < mapHeight; y++) {
                 if (tileData[x][y][1] != 1) {

@@ -64,7 +64,7 @@ public class GameController implements Drawable {
     void preloadIcons() {
         for (int i = 0; i < BattleScreen.recentUnits.size(); i++) {
             Unit unit = (Unit) BattleScreen.recentUnits.elementAt(i);
-            unit.sprite = Unit.loadFrameImage(unit.unitType);
+            unit.sprite = Unit.loadSprite(unit.unitType);
         }
     }
 
@@ -125,7 +125,7 @@ public class GameController implements Drawable {
         String[] text = new String[units.size() + (listState == DEPLOY ? 1 : 0)];
         for (int i = 0; i < units.size(); i++) {
             Unit unit = (Unit) units.elementAt(i);
-            String head = listState == RECRUIT ? Unit.getCount(unit.unitType) + "v " : listState == DEPLOY ? (chosen.indexOf(unit) != -1 ? "[x] " : "[ ] ") : "";
+            String head = listState == RECRUIT ? Unit.getHirePrice(unit.unitType) + "v " : listState == DEPLOY ? (chosen.indexOf(unit) != -1 ? "[x] " : "[ ] ") : "";
             text[i] = head + describe(unit);
         }
         if (listState == DEPLOY) {
@@ -140,7 +140,7 @@ public class GameController implements Drawable {
         if (BattleScreen.refreshUnits || BattleScreen.eventList.size() == 0) {
             Vector hireable = new Vector();
             for (int c = 0; c < 52; c++) {
-                if (Unit.getIndexOf(c) == 0) {
+                if (Unit.getCategory(c) == 0) {
                     hireable.addElement(new Integer(c));
                 }
             }
@@ -234,7 +234,7 @@ public class GameController implements Drawable {
         Vector ready = new Vector();
         for (int i = 0; i < BattleScreen.recentUnits.size(); i++) {
             Unit unit = (Unit) BattleScreen.recentUnits.elementAt(i);
-            if (unit.level >= Unit.LIMIT_LEVEL && Unit.getFlags(unit.unitType, true) != null) {
+            if (unit.level >= Unit.LIMIT_LEVEL && Unit.getPromotions(unit.unitType, true) != null) {
                 ready.addElement(unit);
             }
         }
@@ -260,7 +260,7 @@ public class GameController implements Drawable {
                 break;
             case RECRUIT:
                 Unit recruit = (Unit) entries.elementAt(code);
-                if (pay(Unit.getCount(recruit.unitType))) {
+                if (pay(Unit.getHirePrice(recruit.unitType))) {
                     BattleScreen.eventList.removeElement(recruit);
                     BattleScreen.recentUnits.addElement(recruit);
                     BattleScreen.addMessage("Đã chiêu mộ " + recruit.label);
@@ -287,19 +287,19 @@ public class GameController implements Drawable {
                 break;
             case PROMOTE_UNITS:
                 chosenUnit = (Unit) entries.elementAt(code);
-                int[] classes = Unit.getFlags(chosenUnit.unitType, true);
+                int[] classes = Unit.getPromotions(chosenUnit.unitType, true);
                 String[] names = new String[classes.length];
                 for (int i = 0; i < classes.length; i++) {
-                    names[i] = Unit.getLabel(classes[i]);
+                    names[i] = Unit.getName(classes[i]);
                 }
                 title = chosenUnit.label + " ->";
                 setLines(names);
                 BattleScreen.state = PROMOTE_CLASS;
                 break;
             case PROMOTE_CLASS:
-                int classId = Unit.getFlags(chosenUnit.unitType, true)[code];
+                int classId = Unit.getPromotions(chosenUnit.unitType, true)[code];
                 chosenUnit.setUnitType(classId);
-                chosenUnit.label = Unit.getLabel(classId);
+                chosenUnit.label = Unit.getName(classId);
                 chosenUnit.recalcStats();
                 BattleScreen.addMessage(chosenUnit.label + " !");
                 openPromote();

@@ -172,7 +172,7 @@ public class GameSaveStore {
 			unit.recalcStats();
 			switch (unit.side) {
 			case 0:
-				unit.sprite = Unit.loadFrameImage(unit.unitType);
+				unit.sprite = Unit.loadSprite(unit.unitType);
 				break;
 			case 1:
 				unit.sprite = Unit.loadIcon(unit.unitType);

@@ -893,7 +893,7 @@ public class GameScreen implements Drawable {
             if(this.queuedCount >= 4) {
                int leftType = this.randomUnitType();
                int rightType = this.randomUnitType();
-               this.versusText = (new StringBuffer()).append(Unit.getLabel(leftType)).append("  VS  ").append(Unit.getLabel(rightType)).toString();
+               this.versusText = (new StringBuffer()).append(Unit.getName(leftType)).append("  VS  ").append(Unit.getName(rightType)).toString();
                this.menuState = 98;
                this.canvas.repaint();
                this.canvas.serviceRepaints();

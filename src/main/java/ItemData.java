@@ -279,7 +279,7 @@ public class ItemData {
         int i = 0;
         while (ids.indexOf('|', i + 1) != -1) {
             int next = ids.indexOf('|', i + 1);
-            names.append(names.length() > 0 ? ", " : "").append(Unit.getLabel(Integer.parseInt(ids.substring(i + 1, next))));
+            names.append(names.length() > 0 ? ", " : "").append(Unit.getName(Integer.parseInt(ids.substring(i + 1, next))));
             i = next;
         }
         return names.length() == 0 ? "Tất cả" : names.toString();

@@ -108,10 +108,8 @@ public class Unit {
   boolean flagE;
   int lastIndex;
 
-  static int[] getFlags(int paramInt, boolean paramBoolean) {
-    int[] arrayOfInt = new UnitData().getPromotions(paramInt,paramBoolean);
-    UnitData localUnitData = null;
-    return arrayOfInt;
+  static int[] getPromotions(int paramInt, boolean paramBoolean) {
+    return new UnitData().getPromotions(paramInt,paramBoolean);
   }
 
   static boolean isEquipment(int paramInt){
@@ -166,21 +164,17 @@ public class Unit {
 
     return false;
   }
-  static int[][] generateBoard(int paramInt, Random paramRandom) {
-    int[][] arrayOfInt = new UnitData().rollGrowth(paramInt,paramRandom);
-    UnitData localUnitData = null;
-    return arrayOfInt;
+  static int[][] rollGrowth(int paramInt, Random paramRandom) {
+    return new UnitData().rollGrowth(paramInt,paramRandom);
   }
-  public int[][] createLayout(Random paramRandom) {
+  public int[][] gainLevel(Random paramRandom) {
     this.level += 1;
     this.experience = 0;
     this.nextLevelExperience = experienceForLevel(this.level);
-    return generateBoard(this.unitType, paramRandom);
+    return rollGrowth(this.unitType, paramRandom);
   }
-  static int[][] createRows(int paramInt) {
-    int[][] arrayOfInt = new UnitData().getCombatTable(paramInt);
-    UnitData localUnitData = null;
-    return arrayOfInt;
+  static int[][] getCombatTable(int paramInt) {
+    return new UnitData().getCombatTable(paramInt);
   }
 
   void addStat(int paramInt1, int paramInt2) {
@@ -548,7 +542,7 @@ public class Unit {
   }
 
   void setUnitType(int paramInt) {
-    this.sprite = loadFrameImage(paramInt);
+    this.sprite = loadSprite(paramInt);
     this.unitType = paramInt;
     releaseEffects();
   }
@@ -628,58 +622,40 @@ public class Unit {
 
   }
 
-  static int getIndexOf(int paramInt) {
-    paramInt = new UnitData().getCategory(paramInt);
-    UnitData localUnitData = null;
-    return paramInt;
+  static int getCategory(int paramInt) {
+    return new UnitData().getCategory(paramInt);
   }
 
-  static Image loadFrameImage(int paramInt) {
-    Image localImage = new UnitData().loadSprite(paramInt);
-    UnitData localUnitData = null;
-    return localImage;
+  static Image loadSprite(int paramInt) {
+    return new UnitData().loadSprite(paramInt);
   }
 
   static Image loadIcon(int paramInt) {
-    Image localImage = new UnitData().loadIcon(paramInt);
-    UnitData localUnitData = null;
-    return localImage;
+    return new UnitData().loadIcon(paramInt);
   }
 
-  static String getLabel(int paramInt) {
-    String str = new UnitData().getName(paramInt);
-    UnitData localUnitData = null;
-    return str;
+  static String getName(int paramInt) {
+    return new UnitData().getName(paramInt);
   }
 
-  static int getCount(int paramInt) {
-    paramInt = new UnitData().getCooldown(paramInt);
-    UnitData localUnitData = null;
-    return paramInt;
+  static int getHirePrice(int paramInt) {
+    return new UnitData().getHirePrice(paramInt);
   }
 
-  static int[] getStatArray(int paramInt) {
-    int[] arrayOfInt = new UnitData().getSlotSize(paramInt);
-    UnitData localUnitData = null;
-    return arrayOfInt;
+  static int[] getAttackRange(int paramInt) {
+    return new UnitData().getAttackRange(paramInt);
   }
 
-  static Vector getVectorFor(int paramInt1, int paramInt2) {
-    Vector localVector = new UnitData().buildEntries(paramInt1, paramInt2);
-    UnitData localUnitData = null;
-    return localVector;
+  static Vector buildEntries(int paramInt1, int paramInt2) {
+    return new UnitData().buildEntries(paramInt1, paramInt2);
   }
 
-  static int[][] getMatrix(int paramInt) {
-    int[][] arrayOfInt = new UnitData().rollStats(paramInt);
-    UnitData localUnitData = null;
-    return arrayOfInt;
+  static int[][] rollStats(int paramInt) {
+    return new UnitData().rollStats(paramInt);
   }
 
   static String getDescription(int paramInt) {
-    String str = new UnitData().getDescription(paramInt);
-    UnitData localUnitData = null;
-    return str;
+    return new UnitData().getDescription(paramInt);
   }
 
   void dispose() {

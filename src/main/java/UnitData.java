@@ -625,7 +625,7 @@ public class UnitData {
 
 
   int
-  getCooldown(int heroId) {
+  getHirePrice(int heroId) {
     switch (heroId) {
       case 0:
       case 5:
@@ -933,7 +933,7 @@ public class UnitData {
 
 
   int[]
-  getSlotSize(int heroId) {
+  getAttackRange(int heroId) {
     int[] size = new int[2];
 
     switch (heroId) {

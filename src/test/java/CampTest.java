@@ -40,7 +40,7 @@ public class CampTest extends GameDriver {
         assertEquals(4, BattleScreen.eventList.size());
         Unit recruit = (Unit) BattleScreen.eventList.elementAt(0);
         press(FIRE);
-        assertEquals(3000L - Unit.getCount(recruit.unitType), BattleScreen.delay);
+        assertEquals(3000L - Unit.getHirePrice(recruit.unitType), BattleScreen.delay);
         assertSame(recruit, BattleScreen.recentUnits.lastElement());
         press(RIGHT_SOFT);
         long gold = BattleScreen.delay;
@@ -98,10 +98,10 @@ public class CampTest extends GameDriver {
         campMenu(5);
         assertEquals(GameController.PROMOTE_UNITS, BattleScreen.state);
         press(FIRE);
-        int next = Unit.getFlags(soldier.unitType, true)[0];
+        int next = Unit.getPromotions(soldier.unitType, true)[0];
         press(FIRE);
         assertEquals(next, soldier.unitType);
-        assertEquals(Unit.getLabel(next), soldier.label);
+        assertEquals(Unit.getName(next), soldier.label);
         press(RIGHT_SOFT);
     }
 

@@ -18,7 +18,7 @@ public class ItemTest extends GameDriver {
     @Test
     public void newSoldiersWearTheirItemsAndCountThem() {
         for (int c = 0; c < 52; c++) {
-            if (Unit.getIndexOf(c) != 0) {
+            if (Unit.getCategory(c) != 0) {
                 continue;
             }
             Unit unit = BattleScreen.createUnit(null, c, 1, 0);

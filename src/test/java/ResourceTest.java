@@ -43,7 +43,7 @@ public class ResourceTest extends GameDriver {
         for (int i = 0; i < classes.length; i++) {
             int[] mine = new int[1];
             int[] theirs = new int[1];
-            Unit.loadFrameImage(classes[i]).getRGB(mine, 0, 1, 0, 0, 1, 1);
+            Unit.loadSprite(classes[i]).getRGB(mine, 0, 1, 0, 0, 1, 1);
             Unit.loadIcon(classes[i]).getRGB(theirs, 0, 1, 0, 0, 1, 1);
             assertTrue("class " + classes[i], mine[0] != theirs[0]);
         }
@@ -81,7 +81,7 @@ public class ResourceTest extends GameDriver {
         BattleScreen.panelImage3 = GameMidlet.loadImage(null, "/bomb.png");
         BattleScreen.cursorImage = GameMidlet.loadImage(null, "/shandow.png");
         for (int c = 0; c < 52; c++) {
-            assertNotNull("sprite " + c, Unit.loadFrameImage(c));
+            assertNotNull("sprite " + c, Unit.loadSprite(c));
             assertNotNull("icon " + c, Unit.loadIcon(c));
             Unit left = unit(c, 0);
             Unit right = unit(c, 1);

@@ -169,7 +169,7 @@ public class SaveTest extends GameDriver {
         second.hp = 5;
         int experience = second.experience;
         BattleTest.place(second, 5, 5);
-        BattleTest.lastStanding(BattleScreen.enemyUnits, 0, 5 + Unit.getStatArray(second.unitType)[1], 5);
+        BattleTest.lastStanding(BattleScreen.enemyUnits, 0, 5 + Unit.getAttackRange(second.unitType)[1], 5);
         BattleTest.attack(second);
         BattleTest.waitPastLevelUps(new Condition() {
             public boolean holds() {
