@@ -32,7 +32,7 @@ public class Battle {
     }
 
     void startEffect(int kind, int phase, Unit unit, Unit target) {
-        BattleScreen.hudIconE = GameMidlet.loadImage(BattleScreen.hudIconE, "/glamor/effect.png");
+        BattleScreen.effectImage = GameMidlet.loadImage(BattleScreen.effectImage, "/glamor/effect.png");
         this.kind = kind;
         this.phase = phase;
         this.frameTimer = 0;
@@ -68,7 +68,7 @@ public class Battle {
     // Glow around the casting unit, at map pixel (x, y)
     void drawOverlay(Graphics g, int x, int y, int pixelX, int pixelY, int offsetX) {
         int frame = frameTimer / 4 % 2 + 1;
-        BattleScreen.drawFrame(g, BattleScreen.hudIconE, BattleScreen.effectFrames, frame, x - pixelX + offsetX, y - pixelY, 1);
+        BattleScreen.drawFrame(g, BattleScreen.effectImage, BattleScreen.effectFrames, frame, x - pixelX + offsetX, y - pixelY, 1);
     }
 
     // The burst on the chosen tile, growing with the frames
@@ -77,7 +77,7 @@ public class Battle {
         g.setColor(255, 200, 0);
         g.drawArc(boundsX + 12 - size - pixelX + offsetX, boundsY + 4 - size - pixelY, size * 2, size * 2, 0, 360);
         if (step / 3 % 2 == 0) {
-            BattleScreen.drawFrame(g, BattleScreen.hudIconE, BattleScreen.effectFrames, 3, boundsX - pixelX + offsetX, boundsY - 8 - pixelY, 1);
+            BattleScreen.drawFrame(g, BattleScreen.effectImage, BattleScreen.effectFrames, 3, boundsX - pixelX + offsetX, boundsY - 8 - pixelY, 1);
         }
     }
 
@@ -123,6 +123,6 @@ public class Battle {
         int px = x + (targetX - x) * Math.min(step, 8) / 8;
         int w = frameWidth(BattleScreen.effectFrames, frame);
         int h = frameHeight(BattleScreen.effectFrames, frame);
-        BattleScreen.drawFrame(g, BattleScreen.hudIconE, BattleScreen.effectFrames, frame, px - w / 2, y - 20 - h / 2, dir);
+        BattleScreen.drawFrame(g, BattleScreen.effectImage, BattleScreen.effectFrames, frame, px - w / 2, y - 20 - h / 2, dir);
     }
 }

@@ -60,7 +60,7 @@ public class BattleScreen implements Drawable {
     static int visibleRows = 6;
     // frames of /glamor/effect.png: projectile, two aura frames, burst
     static int[][] effectFrames = new int[][] {{0, 0, 16, 16}, {16, 0, 24, 24}, {40, 0, 24, 24}, {64, 0, 24, 24}};
-    static Image arrowImage, charsImage, cursorImage, hudIconE, panelImage3, hillImage, secondHillImage, cloudImage;
+    static Image arrowImage, charsImage, shadowImage, effectImage, bombImage, hillImage, secondHillImage, cloudImage;
     static Image fingerImage, buttonsImage, cancelImage, iconImage;
     // unit images cached by UnitData
     static Image ANWX, BGUFO, BUTTONIMG, CHARAIMG, CJINF, CTINF, DARKIMG, DKINF, DXINF, EXWX, FLAME, FMSINF, FSINF;
@@ -588,8 +588,8 @@ public class BattleScreen implements Drawable {
     void initScreen() {
         activeScreen = this;
         menuIconImage = GameMidlet.loadImage(menuIconImage, "/mark.png");
-        cursorImage = GameMidlet.loadImage(cursorImage, "/shandow.png");
-        panelImage3 = GameMidlet.loadImage(panelImage3, "/bomb.png");
+        shadowImage = GameMidlet.loadImage(shadowImage, "/shandow.png");
+        bombImage = GameMidlet.loadImage(bombImage, "/bomb.png");
         visibleRows = (canvas.getHeight() - 2 * MainCanvas.font.getHeight() - 4) / tileHeight;
         turn = 0;
         roundNumber = 1;

@@ -629,8 +629,8 @@ public class GameScreen implements Drawable {
       BattleScreen.hillImage = null;
       BattleScreen.secondHillImage = null;
       BattleScreen.cloudImage = null;
-      BattleScreen.hudIconE = null;
-      BattleScreen.panelImage3 = null;
+      BattleScreen.effectImage = null;
+      BattleScreen.bombImage = null;
       System.gc();
       this.skipDemo = false;
       this.loadMenu(false);
@@ -742,9 +742,9 @@ public class GameScreen implements Drawable {
       backgroundImage = GameMidlet.loadImage(backgroundImage, "/bg.png");
       BattleScreen.hillImage = GameMidlet.loadImage(BattleScreen.hillImage, "/hill_bg.png");
       BattleScreen.advanceProgress(10, false);
-      BattleScreen.panelImage3 = GameMidlet.loadImage(BattleScreen.panelImage3, "/bomb.png");
-      BattleScreen.cursorImage = GameMidlet.loadImage(BattleScreen.cursorImage, "/shandow.png");
-      BattleScreen.hudIconE = GameMidlet.loadImage(BattleScreen.hudIconE, "/glamor/effect.png");
+      BattleScreen.bombImage = GameMidlet.loadImage(BattleScreen.bombImage, "/bomb.png");
+      BattleScreen.shadowImage = GameMidlet.loadImage(BattleScreen.shadowImage, "/shandow.png");
+      BattleScreen.effectImage = GameMidlet.loadImage(BattleScreen.effectImage, "/glamor/effect.png");
       BattleScreen.secondHillImage = BattleScreen.hillImage;
       BattleScreen.cloudImage = GameMidlet.loadImage(BattleScreen.cloudImage, "/cloud.png");
       BattleScreen.advanceProgress(10, false);
@@ -861,9 +861,9 @@ public class GameScreen implements Drawable {
 
       starImage = null;
       BattleScreen.hillImage = null;
-      BattleScreen.panelImage3 = null;
-      BattleScreen.cursorImage = null;
-      BattleScreen.hudIconE = null;
+      BattleScreen.bombImage = null;
+      BattleScreen.shadowImage = null;
+      BattleScreen.effectImage = null;
       BattleScreen.secondHillImage = null;
       BattleScreen.cloudImage = null;
       stars = (int[][])null;

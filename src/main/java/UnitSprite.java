@@ -12,17 +12,17 @@ public class UnitSprite {
     int yoff = 0;
     Unit unit = null;
     BattleScreen owner = null;
-    boolean mode1 = false;
-    boolean mode2 = false;
+    boolean showShadow = false;
+    boolean showProjectile = false;
     boolean showAura = false;
     boolean effectStarted = false;
     int animFrame = 0;
     int xmax = 0;
-    int PerX = 0;
-    int PerY = 0;
+    int bodyX = 0;
+    int bodyY = 0;
     int dir;
-    int X = 0;
-    int Y = 0;
+    int projectileX = 0;
+    int projectileY = 0;
     int auxCounter;
     int drawArg;
     int effectArg;
@@ -218,7 +218,7 @@ public class UnitSprite {
                 break;
             case 12:
 
-                if (this.mode2) {
+                if (this.showProjectile) {
                     this.yoff = -25;
                 }
                 break;
@@ -230,7 +230,7 @@ public class UnitSprite {
                 break;
             case 17:
                 this.render_y = -5 + this.tick / 3 % 2 * 2;
-                this.mode1 = true;
+                this.showShadow = true;
                 break;
             case 18:
                 this.render_x = -15;
@@ -248,22 +248,22 @@ public class UnitSprite {
                     this.render_x = -17;
                 }
                 this.render_y = -5 + this.tick / 6 % 2;
-                this.mode1 = true;
+                this.showShadow = true;
                 break;
             case 25:
                 this.render_x = this.tick / 6 % 2 * -4;
-                this.mode1 = true;
+                this.showShadow = true;
 
                 break;
             case 26:
 
-                if (this.mode2) {
+                if (this.showProjectile) {
                     this.yoff = -20;
                 }
                 break;
             case 28:
                 this.render_y = -5 + this.tick / 3 % 2 * 2;
-                this.mode1 = true;
+                this.showShadow = true;
                 break;
             case 29:
                 this.render_x = this.tick / 6 % 2 * -5;
@@ -275,16 +275,16 @@ public class UnitSprite {
                 this.render_x = this.tick / 6 % 2 * -1;
                 break;
             case 33:
-                if (this.mode2) {
+                if (this.showProjectile) {
                     this.yoff = -20;
                 }
                 break;
             case 36:
 
                 this.render_x = this.tick / 6 % 2 * 1;
-                if (this.mode2) {
-                    this.X = this.PerX + this.dir * this.getFrameWidth(this.animFrame) - 3;
-                    this.Y = this.PerY - 15;
+                if (this.showProjectile) {
+                    this.projectileX = this.bodyX + this.dir * this.getFrameWidth(this.animFrame) - 3;
+                    this.projectileY = this.bodyY - 15;
                 }
                 break;
             case 39:
@@ -515,8 +515,8 @@ public class UnitSprite {
         this.frames = this.action.positions;
         this.seqImg = this.action.images[0];
         if (this.unit.effectAtk != null || randomEffect) {
-            if (BattleScreen.hudIconE == null) {
-                BattleScreen.hudIconE = GameMidlet.loadImage(BattleScreen.hudIconE, "/glamor/effect.png");
+            if (BattleScreen.effectImage == null) {
+                BattleScreen.effectImage = GameMidlet.loadImage(BattleScreen.effectImage, "/glamor/effect.png");
             }
 
             if (randomEffect) {
@@ -554,7 +554,7 @@ public class UnitSprite {
         this.frames = (int[][]) null;
         this.seqImg = null;
         this.effectSprite = null;
-        BattleScreen.hudIconE = null;
+        BattleScreen.effectImage = null;
     }
 
     int getWidth() {
@@ -575,15 +575,15 @@ public class UnitSprite {
 
     public void resetState(int state) {
         this.effectStarted = false;
-        this.mode1 = false;
+        this.showShadow = false;
         this.auxCounter = 0;
-        this.mode2 = false;
-        this.X = 0;
-        this.Y = 0;
+        this.showProjectile = false;
+        this.projectileX = 0;
+        this.projectileY = 0;
         this.showAura = false;
         this.projectileFrame = 0;
-        this.PerX = 0;
-        this.PerY = 0;
+        this.bodyX = 0;
+        this.bodyY = 0;
         this.drawArg = 0;
         this.effectArg = 0;
         this.animFrame = 0;
@@ -674,8 +674,8 @@ public class UnitSprite {
                         }
                     }
 
-                    this.PerX += this.dir * this.currentStep[1];
-                    this.PerY += this.currentStep[2];
+                    this.bodyX += this.dir * this.currentStep[1];
+                    this.bodyY += this.currentStep[2];
                     this.animFrame = this.currentStep[4];
                     if (this.currentStep[12] == 0) {
                         this.showAura = false;
@@ -694,15 +694,15 @@ public class UnitSprite {
                     }
 
                     if (this.currentStep[7] == 0) {
-                        this.mode1 = false;
+                        this.showShadow = false;
                     } else {
-                        this.mode1 = true;
+                        this.showShadow = true;
                     }
 
                     if (this.currentStep[8] == 1) {
-                        this.mode2 = true;
-                        this.X += this.dir * this.currentStep[9];
-                        this.Y += this.currentStep[10];
+                        this.showProjectile = true;
+                        this.projectileX += this.dir * this.currentStep[9];
+                        this.projectileY += this.currentStep[10];
                         if (this.currentStep[11] < -1) {
                             String encoded = "" + this.currentStep[11];
                             int divisor = Integer.parseInt(encoded.substring(1, 2));
@@ -714,7 +714,7 @@ public class UnitSprite {
                             this.projectileFrame = this.currentStep[11];
                         }
                     } else {
-                        this.mode2 = false;
+                        this.showProjectile = false;
                     }
 
                     if (this.currentStep[5] == 1 && this.stepTick == this.currentStep[6]) {
@@ -817,45 +817,45 @@ public class UnitSprite {
         if (this.stepIndex == 0 && this.stepTick == 0) {
             this.drawArg = drawArg;
             this.effectArg = effectArg;
-            this.PerX = x;
-            this.PerY = y;
-            this.X = x + facing * this.getFrameWidth(this.animFrame) / 2;
-            this.Y = y;
+            this.bodyX = x;
+            this.bodyY = y;
+            this.projectileX = x + facing * this.getFrameWidth(this.animFrame) / 2;
+            this.projectileY = y;
         }
 
         if (facing == 1) {
-            if (this.mode1) {
-                g.drawImage(BattleScreen.cursorImage, this.PerX + (this.getFrameWidth(this.animFrame) - BattleScreen.cursorImage.getWidth() >> 1), y - BattleScreen.cursorImage.getHeight(), 0);
+            if (this.showShadow) {
+                g.drawImage(BattleScreen.shadowImage, this.bodyX + (this.getFrameWidth(this.animFrame) - BattleScreen.shadowImage.getWidth() >> 1), y - BattleScreen.shadowImage.getHeight(), 0);
             }
 
             if (this.animFrame >= 0) {
-                this.drawFrame(g, this.animFrame, this.PerX, this.PerY - this.getFrameHeight(this.animFrame), facing);
+                this.drawFrame(g, this.animFrame, this.bodyX, this.bodyY - this.getFrameHeight(this.animFrame), facing);
             } else {
                 this.drawBasic(g, x, y, facing, drawArg, effectArg);
             }
         } else {
-            if (this.mode1) {
-                g.drawImage(BattleScreen.cursorImage, this.PerX - this.getFrameWidth(this.animFrame) + (this.getFrameWidth(this.animFrame) - BattleScreen.cursorImage.getWidth() >> 1), y - BattleScreen.cursorImage.getHeight(), 0);
+            if (this.showShadow) {
+                g.drawImage(BattleScreen.shadowImage, this.bodyX - this.getFrameWidth(this.animFrame) + (this.getFrameWidth(this.animFrame) - BattleScreen.shadowImage.getWidth() >> 1), y - BattleScreen.shadowImage.getHeight(), 0);
             }
 
             if (this.animFrame >= 0) {
-                this.drawFrame(g, this.animFrame, this.PerX - this.getFrameWidth(this.animFrame), this.PerY - this.getFrameHeight(this.animFrame), facing);
+                this.drawFrame(g, this.animFrame, this.bodyX - this.getFrameWidth(this.animFrame), this.bodyY - this.getFrameHeight(this.animFrame), facing);
             } else {
                 this.drawBasic(g, x, y, facing, drawArg, effectArg);
             }
         }
 
-        if (this.mode2) {
+        if (this.showProjectile) {
             if (facing == 1) {
-                this.drawFrame(g, this.projectileFrame, this.X + facing * this.effectOffsetX, this.Y + this.yoff - this.getFrameHeight(this.projectileFrame), facing);
+                this.drawFrame(g, this.projectileFrame, this.projectileX + facing * this.effectOffsetX, this.projectileY + this.yoff - this.getFrameHeight(this.projectileFrame), facing);
             } else {
-                this.drawFrame(g, this.projectileFrame, this.X + facing * this.effectOffsetX - this.getFrameWidth(this.projectileFrame), this.Y + this.yoff - this.getFrameHeight(this.projectileFrame), facing);
+                this.drawFrame(g, this.projectileFrame, this.projectileX + facing * this.effectOffsetX - this.getFrameWidth(this.projectileFrame), this.projectileY + this.yoff - this.getFrameHeight(this.projectileFrame), facing);
             }
         }
 
         if (this.showAura) {
             int auraFrame = this.tick / 4 % 2 + 1;
-            BattleScreen.drawFrame(g, BattleScreen.hudIconE, BattleScreen.effectFrames, auraFrame, this.range + facing - Battle.frameWidth(BattleScreen.effectFrames, auraFrame) / 2, this.PerY - Battle.frameHeight(BattleScreen.effectFrames, auraFrame), facing);
+            BattleScreen.drawFrame(g, BattleScreen.effectImage, BattleScreen.effectFrames, auraFrame, this.range + facing - Battle.frameWidth(BattleScreen.effectFrames, auraFrame) / 2, this.bodyY - Battle.frameHeight(BattleScreen.effectFrames, auraFrame), facing);
         }
 
         if (this.effectStarted && this.effectSprite != null && this.effectSprite.state == 1) {
@@ -869,63 +869,63 @@ public class UnitSprite {
             if (facing == 1) {
                 this.drawFrame(g, this.tick / 6 % 2, x, y - this.getFrameHeight(this.tick / 6 % 2), facing);
                 if (this.appearTimer < 4) {
-                    GameMidlet.drawTile(g, BattleScreen.panelImage3, x + (this.getFrameWidth(this.tick / 6 % 2) - 24 >> 1), y - this.getFrameHeight(this.tick / 6 % 2) - 12, 24, 24, this.appearTimer / 2 % 2);
+                    GameMidlet.drawTile(g, BattleScreen.bombImage, x + (this.getFrameWidth(this.tick / 6 % 2) - 24 >> 1), y - this.getFrameHeight(this.tick / 6 % 2) - 12, 24, 24, this.appearTimer / 2 % 2);
                 }
             } else {
                 this.drawFrame(g, this.tick / 6 % 2, x - this.getFrameWidth(this.tick / 6 % 2), y - this.getFrameHeight(this.tick / 6 % 2), facing);
                 if (this.appearTimer < 4) {
-                    GameMidlet.drawTile(g, BattleScreen.panelImage3, x - this.getFrameWidth(this.tick / 6 % 2) + (this.getFrameWidth(this.tick / 6 % 2) - 24 >> 1), y - this.getFrameHeight(this.tick / 6 % 2) - 12, 24, 24, this.appearTimer / 2 % 2);
+                    GameMidlet.drawTile(g, BattleScreen.bombImage, x - this.getFrameWidth(this.tick / 6 % 2) + (this.getFrameWidth(this.tick / 6 % 2) - 24 >> 1), y - this.getFrameHeight(this.tick / 6 % 2) - 12, 24, 24, this.appearTimer / 2 % 2);
                 }
             }
         } else {
             if (this.stepTick == 0 && this.stepIndex == 0) {
                 this.drawArg = drawArg;
                 this.effectArg = effectArg;
-                this.PerX = x;
-                this.PerY = y;
+                this.bodyX = x;
+                this.bodyY = y;
                 if (this.unit.unitType == 11) {
-                    this.X = this.PerX + facing * this.getFrameWidth(8) - facing * 20;
-                    this.Y = this.PerY - 10;
+                    this.projectileX = this.bodyX + facing * this.getFrameWidth(8) - facing * 20;
+                    this.projectileY = this.bodyY - 10;
                 } else {
-                    this.X = x + facing * this.getFrameWidth(this.animFrame) / 2;
+                    this.projectileX = x + facing * this.getFrameWidth(this.animFrame) / 2;
                 }
 
-                this.Y = y;
+                this.projectileY = y;
             }
 
             if (facing == 1) {
-                if (this.mode1) {
-                    g.drawImage(BattleScreen.cursorImage, this.PerX + (this.getFrameWidth(this.animFrame) - BattleScreen.cursorImage.getWidth() >> 1), y - BattleScreen.cursorImage.getHeight(), 0);
+                if (this.showShadow) {
+                    g.drawImage(BattleScreen.shadowImage, this.bodyX + (this.getFrameWidth(this.animFrame) - BattleScreen.shadowImage.getWidth() >> 1), y - BattleScreen.shadowImage.getHeight(), 0);
                 }
 
                 if (this.animFrame >= 0) {
-                    this.drawFrame(g, this.animFrame, this.PerX, this.PerY - this.getFrameHeight(this.animFrame), facing);
+                    this.drawFrame(g, this.animFrame, this.bodyX, this.bodyY - this.getFrameHeight(this.animFrame), facing);
                 } else {
                     this.drawBasic(g, x, y, facing, drawArg, effectArg);
                 }
             } else {
-                if (this.mode1) {
-                    g.drawImage(BattleScreen.cursorImage, this.PerX - this.getFrameWidth(this.animFrame) + (this.getFrameWidth(this.animFrame) - BattleScreen.cursorImage.getWidth() >> 1), y - BattleScreen.cursorImage.getHeight(), 0);
+                if (this.showShadow) {
+                    g.drawImage(BattleScreen.shadowImage, this.bodyX - this.getFrameWidth(this.animFrame) + (this.getFrameWidth(this.animFrame) - BattleScreen.shadowImage.getWidth() >> 1), y - BattleScreen.shadowImage.getHeight(), 0);
                 }
 
                 if (this.animFrame >= 0) {
-                    this.drawFrame(g, this.animFrame, this.PerX - this.getFrameWidth(this.animFrame), this.PerY - this.getFrameHeight(this.animFrame), facing);
+                    this.drawFrame(g, this.animFrame, this.bodyX - this.getFrameWidth(this.animFrame), this.bodyY - this.getFrameHeight(this.animFrame), facing);
                 } else {
                     this.drawBasic(g, x, y, facing, drawArg, effectArg);
                 }
             }
 
-            if (this.mode2) {
+            if (this.showProjectile) {
                 if (facing == 1) {
-                    this.drawFrame(g, this.projectileFrame, this.X + facing * this.effectOffsetX, this.Y + this.yoff - this.getFrameHeight(this.projectileFrame), facing);
+                    this.drawFrame(g, this.projectileFrame, this.projectileX + facing * this.effectOffsetX, this.projectileY + this.yoff - this.getFrameHeight(this.projectileFrame), facing);
                 } else {
-                    this.drawFrame(g, this.projectileFrame, this.X + facing * this.effectOffsetX - this.getFrameWidth(this.projectileFrame), this.Y + this.yoff - this.getFrameHeight(this.projectileFrame), facing);
+                    this.drawFrame(g, this.projectileFrame, this.projectileX + facing * this.effectOffsetX - this.getFrameWidth(this.projectileFrame), this.projectileY + this.yoff - this.getFrameHeight(this.projectileFrame), facing);
                 }
             }
 
             if (this.showAura) {
                 int auraFrame = this.tick / 4 % 2 + 1;
-                BattleScreen.drawFrame(g, BattleScreen.hudIconE, BattleScreen.effectFrames, auraFrame, this.range + facing - Battle.frameWidth(BattleScreen.effectFrames, auraFrame) / 2, this.PerY - Battle.frameHeight(BattleScreen.effectFrames, auraFrame), facing);
+                BattleScreen.drawFrame(g, BattleScreen.effectImage, BattleScreen.effectFrames, auraFrame, this.range + facing - Battle.frameWidth(BattleScreen.effectFrames, auraFrame) / 2, this.bodyY - Battle.frameHeight(BattleScreen.effectFrames, auraFrame), facing);
             }
 
             if (this.effectStarted && this.effectSprite != null && this.effectSprite.state == 1) {
@@ -968,13 +968,13 @@ public class UnitSprite {
         this.setAnchor(x, y);
         if (facing == 1) {
             this.drawFrame(g, this.tick / 6 % 2, x, y - this.getFrameHeight(this.tick / 6 % 2), facing);
-            if (this.mode1) {
-                g.drawImage(BattleScreen.cursorImage, x + (this.getFrameWidth(this.animFrame) - BattleScreen.cursorImage.getWidth() >> 1), y - BattleScreen.cursorImage.getHeight() - this.render_y, 0);
+            if (this.showShadow) {
+                g.drawImage(BattleScreen.shadowImage, x + (this.getFrameWidth(this.animFrame) - BattleScreen.shadowImage.getWidth() >> 1), y - BattleScreen.shadowImage.getHeight() - this.render_y, 0);
             }
         } else {
             this.drawFrame(g, this.tick / 6 % 2, x - this.getFrameWidth(this.tick / 6 % 2), y - this.getFrameHeight(this.tick / 6 % 2), facing);
-            if (this.mode1) {
-                g.drawImage(BattleScreen.cursorImage, x - this.getFrameWidth(this.animFrame) + (this.getFrameWidth(this.animFrame) - BattleScreen.cursorImage.getWidth() >> 1), y - BattleScreen.cursorImage.getHeight() - this.render_y, 0);
+            if (this.showShadow) {
+                g.drawImage(BattleScreen.shadowImage, x - this.getFrameWidth(this.animFrame) + (this.getFrameWidth(this.animFrame) - BattleScreen.shadowImage.getWidth() >> 1), y - BattleScreen.shadowImage.getHeight() - this.render_y, 0);
             }
         }
 

@@ -266,7 +266,7 @@ public class BattleTest extends GameDriver {
                 return archer.actionState == 4 && bow.appearTimer >= 10 && bow.stepTick > 0;
             }
         }, 10000);
-        assertTrue(Math.abs(bow.X - bow.PerX) <= bow.getFrameWidth(8));
+        assertTrue(Math.abs(bow.projectileX - bow.bodyX) <= bow.getFrameWidth(8));
         waitForPlayerTurn();
         assertTrue(enemy(4).hp < 500);
         assertEquals(hp, archer.hp);

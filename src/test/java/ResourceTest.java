@@ -78,8 +78,8 @@ public class ResourceTest extends GameDriver {
         Graphics g = screen.getGraphics();
         BattleScreen.directGraphics = DirectUtils.getDirectGraphics(g);
         // what the demo and the battle load before their duels
-        BattleScreen.panelImage3 = GameMidlet.loadImage(null, "/bomb.png");
-        BattleScreen.cursorImage = GameMidlet.loadImage(null, "/shandow.png");
+        BattleScreen.bombImage = GameMidlet.loadImage(null, "/bomb.png");
+        BattleScreen.shadowImage = GameMidlet.loadImage(null, "/shandow.png");
         for (int c = 0; c < 52; c++) {
             assertNotNull("sprite " + c, Unit.loadSprite(c));
             assertNotNull("icon " + c, Unit.loadIcon(c));
