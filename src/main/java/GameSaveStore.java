@@ -66,7 +66,7 @@ public class GameSaveStore {
 			int hit = dataStream.readInt();
 			int evade = dataStream.readInt();
 			int fxType3 = dataStream.readInt();
-			int fxParam4 = dataStream.readInt();
+			int fxTimer3 = dataStream.readInt();
 			int fxParam3 = dataStream.readInt();
 			int fxType2 = dataStream.readInt();
 			int fxTimer2 = dataStream.readInt();
@@ -76,15 +76,15 @@ public class GameSaveStore {
 			int fxParam = dataStream.readInt();
 			int powerBonus = dataStream.readInt();
 			int cooldown = dataStream.readInt();
-			int bonusC = dataStream.readInt();
+			int countC = dataStream.readInt();
 			int hitBonus = dataStream.readInt();
-			boolean statusFlag = dataStream.readBoolean();
+			boolean flagE = dataStream.readBoolean();
 			int effectAtkIndex = dataStream.readInt();
 			int effectDefIndex = dataStream.readInt();
-			int effectStatusIndex = dataStream.readInt();
-			int effectBuffIndex = dataStream.readInt();
-			int effectDebuffIndex = dataStream.readInt();
-			int effectAuraIndex = dataStream.readInt();
+			int effectAuxIndex = dataStream.readInt();
+			int effectResIndex = dataStream.readInt();
+			int effectBonusIndex = dataStream.readInt();
+			int effectSpareIndex = dataStream.readInt();
 			int effectExtraIndex = dataStream.readInt();
 			int lastIndex = dataStream.readInt();
 			Unit unit = new Unit(game);
@@ -130,7 +130,7 @@ public class GameSaveStore {
 			unit.hit = hit;
 			unit.evade = evade;
 			unit.fxType3 = fxType3;
-			unit.fxTimer3 = fxParam4;
+			unit.fxTimer3 = fxTimer3;
 			unit.fxParam3 = fxParam3;
 			unit.fxType2 = fxType2;
 			unit.fxTimer2 = fxTimer2;
@@ -140,9 +140,9 @@ public class GameSaveStore {
 			unit.fxParam = fxParam;
 			unit.powerBonus = powerBonus;
 			unit.cooldown = cooldown;
-			unit.countC = bonusC;
+			unit.countC = countC;
 			unit.hitBonus = hitBonus;
-			unit.flagE = statusFlag;
+			unit.flagE = flagE;
 			unit.lastIndex = lastIndex;
 			// Effect references are stored as indices into the unit's own entry list
 			if (effectAtkIndex != -1) {
@@ -151,17 +151,17 @@ public class GameSaveStore {
 			if (effectDefIndex != -1) {
 				unit.effectDef = (TextEntry) refList.elementAt(effectDefIndex);
 			}
-			if (effectStatusIndex != -1) {
-				unit.effectAux = (TextEntry) refList.elementAt(effectStatusIndex);
+			if (effectAuxIndex != -1) {
+				unit.effectAux = (TextEntry) refList.elementAt(effectAuxIndex);
 			}
-			if (effectBuffIndex != -1) {
-				unit.effectRes = (TextEntry) refList.elementAt(effectBuffIndex);
+			if (effectResIndex != -1) {
+				unit.effectRes = (TextEntry) refList.elementAt(effectResIndex);
 			}
-			if (effectDebuffIndex != -1) {
-				unit.effectBonus = (TextEntry) refList.elementAt(effectDebuffIndex);
+			if (effectBonusIndex != -1) {
+				unit.effectBonus = (TextEntry) refList.elementAt(effectBonusIndex);
 			}
-			if (effectAuraIndex != -1) {
-				unit.effectSpare = (TextEntry) refList.elementAt(effectAuraIndex);
+			if (effectSpareIndex != -1) {
+				unit.effectSpare = (TextEntry) refList.elementAt(effectSpareIndex);
 			}
 			if (effectExtraIndex != -1) {
 				unit.effectExtra = (TextEntry) refList.elementAt(effectExtraIndex);
