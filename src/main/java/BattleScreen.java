@@ -37,7 +37,7 @@ public class BattleScreen implements Drawable {
     static int currentLevel = 0;
     static int shopMapId = -1;
     static int lastAction = 0;
-    static long delay = 0;
+    static long gold = 0;
     static boolean soundOn = false;
     static boolean musicEnabled = false;
     static boolean criticalHit = false;
@@ -46,11 +46,11 @@ public class BattleScreen implements Drawable {
     static MusicPlayer musicPlayer;
     static Unit[] playerUnits;
     static Unit[] enemyUnits;
-    static Vector recentUnits = new Vector();
-    static Vector eventList = new Vector();
-    static Vector actionQueue = new Vector();
-    static Vector markers = new Vector();
-    static Vector noticeList = new Vector();
+    static Vector roster = new Vector();
+    static Vector recruits = new Vector();
+    static Vector bag = new Vector();
+    static Vector shopStock = new Vector();
+    static Vector finishedStages = new Vector();
     static Vector bannerQueue;
     static Unit attacker;
     static Unit defender;
@@ -96,8 +96,8 @@ public class BattleScreen implements Drawable {
         iconImage = GameMidlet.loadImage(iconImage, "/icon.png");
     }
 
-    static void setSlowDelay() {
-        delay = 3000L;
+    static void setStartingGold() {
+        gold = 3000L;
     }
 
     static Image loadUnitImage(String path, int enemy) {
@@ -631,7 +631,7 @@ public class BattleScreen implements Drawable {
             unit.visible = true;
             unit.spriteRate = 3;
             playerUnits[i] = unit;
-            recentUnits.removeElement(unit);
+            roster.removeElement(unit);
         }
         if (count > 0) {
             cursorCol = playerUnits[0].gridX;
@@ -1225,13 +1225,13 @@ public class BattleScreen implements Drawable {
     // Victory (5) marks the stage finished; survivors heal and return to the roster, the fallen do not
     void finish(int result) {
         if (result == 5 && mapId >= 0 && mapId != 99 && !TextLookup.isEnabled(mapId)) {
-            noticeList.addElement("" + mapId);
+            finishedStages.addElement("" + mapId);
         }
         for (int i = 0; i < playerUnits.length; i++) {
             if (playerUnits[i].hp > 0) {
                 playerUnits[i].resetState();
                 playerUnits[i].mode = 0;
-                recentUnits.addElement(playerUnits[i]);
+                roster.addElement(playerUnits[i]);
             }
         }
         refreshUnits = true;

@@ -34,11 +34,11 @@ public class GameController implements Drawable {
     }
 
     static void clearLists() {
-        BattleScreen.recentUnits = new Vector();
-        BattleScreen.eventList = new Vector();
-        BattleScreen.actionQueue = new Vector();
-        BattleScreen.markers = new Vector();
-        BattleScreen.noticeList = new Vector();
+        BattleScreen.roster = new Vector();
+        BattleScreen.recruits = new Vector();
+        BattleScreen.bag = new Vector();
+        BattleScreen.shopStock = new Vector();
+        BattleScreen.finishedStages = new Vector();
         BattleScreen.playerUnits = null;
         BattleScreen.enemyUnits = null;
         BattleScreen.refreshUnits = true;
@@ -62,8 +62,8 @@ public class GameController implements Drawable {
     }
 
     void preloadIcons() {
-        for (int i = 0; i < BattleScreen.recentUnits.size(); i++) {
-            Unit unit = (Unit) BattleScreen.recentUnits.elementAt(i);
+        for (int i = 0; i < BattleScreen.roster.size(); i++) {
+            Unit unit = (Unit) BattleScreen.roster.elementAt(i);
             unit.sprite = Unit.loadSprite(unit.unitType);
         }
     }
@@ -137,35 +137,35 @@ public class GameController implements Drawable {
     }
 
     void openRecruit() {
-        if (BattleScreen.refreshUnits || BattleScreen.eventList.size() == 0) {
+        if (BattleScreen.refreshUnits || BattleScreen.recruits.size() == 0) {
             Vector hireable = new Vector();
             for (int c = 0; c < 52; c++) {
                 if (Unit.getCategory(c) == 0) {
                     hireable.addElement(new Integer(c));
                 }
             }
-            BattleScreen.eventList = new Vector();
+            BattleScreen.recruits = new Vector();
             for (int i = 0; i < 4; i++) {
                 int classId = ((Integer) hireable.elementAt(GameMidlet.nextRandom(BattleScreen.random, hireable.size()))).intValue();
-                BattleScreen.eventList.addElement(BattleScreen.createUnit(null, classId, 1, 0));
+                BattleScreen.recruits.addElement(BattleScreen.createUnit(null, classId, 1, 0));
             }
             BattleScreen.refreshUnits = false;
         }
-        showUnits(RECRUIT, "Chiêu mộ", BattleScreen.eventList);
+        showUnits(RECRUIT, "Chiêu mộ", BattleScreen.recruits);
     }
 
     void openShop() {
-        if (BattleScreen.markers.size() == 0) {
-            int top = Math.min(4, BattleScreen.noticeList.size() / 4 + 1);
+        if (BattleScreen.shopStock.size() == 0) {
+            int top = Math.min(4, BattleScreen.finishedStages.size() / 4 + 1);
             int[] categories = {0, 26, 24, 28, 6, 30, 40};
             for (int c = 0; c < categories.length; c++) {
                 for (int level = 0; level <= Math.min(top, categories[c] == 0 ? 2 : 4); level++) {
                     int id = TextEntry.getItemIdsForSlot(categories[c], level)[0];
-                    BattleScreen.markers.addElement(new Slot(id, 5, BattleScreen.newItem(id)));
+                    BattleScreen.shopStock.addElement(new Slot(id, 5, BattleScreen.newItem(id)));
                 }
             }
         }
-        entries = BattleScreen.markers;
+        entries = BattleScreen.shopStock;
         String[] text = new String[entries.size()];
         for (int i = 0; i < text.length; i++) {
             Slot slot = (Slot) entries.elementAt(i);
@@ -187,8 +187,8 @@ public class GameController implements Drawable {
             entries.addElement(entry);
             text.addElement((isWorn(unit, entry) ? "<y>E " : "- ") + TextEntry.getItemName(entry.itemId));
         }
-        for (int i = 0; i < BattleScreen.actionQueue.size(); i++) {
-            TextEntry entry = (TextEntry) BattleScreen.actionQueue.elementAt(i);
+        for (int i = 0; i < BattleScreen.bag.size(); i++) {
+            TextEntry entry = (TextEntry) BattleScreen.bag.elementAt(i);
             if (TextEntry.canUseItemOn(entry, unit, false)) {
                 entries.addElement(entry);
                 text.addElement("+ " + TextEntry.getItemName(entry.itemId) + " (" + TextEntry.describeStats(entry.itemId) + ")");
@@ -214,14 +214,14 @@ public class GameController implements Drawable {
                 BattleScreen.setSlot(unit, slot, null);
             }
             unit.items.removeElement(entry);
-            BattleScreen.actionQueue.addElement(entry);
+            BattleScreen.bag.addElement(entry);
         } else if (TextEntry.canUseItemOn(entry, unit, false)) {
-            BattleScreen.actionQueue.removeElement(entry);
+            BattleScreen.bag.removeElement(entry);
             if (slot >= 0) {
                 TextEntry worn = BattleScreen.getSlot(unit, slot);
                 if (worn != null) {
                     unit.items.removeElement(worn);
-                    BattleScreen.actionQueue.addElement(worn);
+                    BattleScreen.bag.addElement(worn);
                 }
                 BattleScreen.setSlot(unit, slot, entry);
             }
@@ -232,8 +232,8 @@ public class GameController implements Drawable {
 
     void openPromote() {
         Vector ready = new Vector();
-        for (int i = 0; i < BattleScreen.recentUnits.size(); i++) {
-            Unit unit = (Unit) BattleScreen.recentUnits.elementAt(i);
+        for (int i = 0; i < BattleScreen.roster.size(); i++) {
+            Unit unit = (Unit) BattleScreen.roster.elementAt(i);
             if (unit.level >= Unit.LIMIT_LEVEL && Unit.getPromotions(unit.unitType, true) != null) {
                 ready.addElement(unit);
             }
@@ -243,7 +243,7 @@ public class GameController implements Drawable {
 
     void openDungeonMenu() {
         chosen = new Vector();
-        showUnits(DEPLOY, "Xuất chiến: " + TextLookup.getLabel(BattleScreen.mapId), BattleScreen.recentUnits);
+        showUnits(DEPLOY, "Xuất chiến: " + TextLookup.getLabel(BattleScreen.mapId), BattleScreen.roster);
     }
 
     // From a battle (state 12): the unit on the field, then back with pendingState 13
@@ -261,18 +261,18 @@ public class GameController implements Drawable {
             case RECRUIT:
                 Unit recruit = (Unit) entries.elementAt(code);
                 if (pay(Unit.getHirePrice(recruit.unitType))) {
-                    BattleScreen.eventList.removeElement(recruit);
-                    BattleScreen.recentUnits.addElement(recruit);
+                    BattleScreen.recruits.removeElement(recruit);
+                    BattleScreen.roster.addElement(recruit);
                     BattleScreen.addMessage("Đã chiêu mộ " + recruit.label);
-                    showUnits(RECRUIT, "Chiêu mộ", BattleScreen.eventList);
+                    showUnits(RECRUIT, "Chiêu mộ", BattleScreen.recruits);
                 }
                 break;
             case SHOP:
                 Slot slot = (Slot) entries.elementAt(code);
                 if (pay(TextEntry.getItemPrice(slot.kind))) {
-                    BattleScreen.actionQueue.addElement(BattleScreen.newItem(slot.kind));
+                    BattleScreen.bag.addElement(BattleScreen.newItem(slot.kind));
                     if (--slot.amount <= 0) {
-                        BattleScreen.markers.removeElement(slot);
+                        BattleScreen.shopStock.removeElement(slot);
                     }
                     BattleScreen.addMessage("Đã mua " + TextEntry.getItemName(slot.kind));
                     openShop();
@@ -322,11 +322,11 @@ public class GameController implements Drawable {
     }
 
     boolean pay(int price) {
-        if (BattleScreen.delay < price) {
+        if (BattleScreen.gold < price) {
             BattleScreen.addMessage("Không đủ vàng");
             return false;
         }
-        BattleScreen.delay -= price;
+        BattleScreen.gold -= price;
         return true;
     }
 
@@ -347,7 +347,7 @@ public class GameController implements Drawable {
                 openShop();
                 break;
             case 4:
-                showUnits(EQUIP_UNITS, "Trang bị", BattleScreen.recentUnits);
+                showUnits(EQUIP_UNITS, "Trang bị", BattleScreen.roster);
                 break;
             case 5:
                 openPromote();
@@ -375,7 +375,7 @@ public class GameController implements Drawable {
                     fromBattle = false;
                     canvas.pendingState = 13;
                 } else {
-                    showUnits(EQUIP_UNITS, "Trang bị", BattleScreen.recentUnits);
+                    showUnits(EQUIP_UNITS, "Trang bị", BattleScreen.roster);
                 }
                 break;
             case PROMOTE_CLASS:
@@ -451,7 +451,7 @@ public class GameController implements Drawable {
             newCompany = false;
             int[] first = {0, 11, 5};
             for (int i = 0; i < first.length; i++) {
-                BattleScreen.recentUnits.addElement(BattleScreen.createUnit(null, first[i], 1, 0));
+                BattleScreen.roster.addElement(BattleScreen.createUnit(null, first[i], 1, 0));
             }
         }
         if (BattleScreen.state == 69 && BigMap.instance != null) {
@@ -487,7 +487,7 @@ public class GameController implements Drawable {
         paintBackground(g);
         BattleScreen.drawPanel(g, 0, 0, w, lh + 4, 0, 0, 100, -1, -1, 200, 1, 2, true);
         BattleScreen.drawText(g, title, 3, 2);
-        String gold = "Vàng " + BattleScreen.delay;
+        String gold = "Vàng " + BattleScreen.gold;
         BattleScreen.drawText(g, "<y>" + gold, w - 3 - MainCanvas.font.stringWidth(gold), 2);
         int rows = (canvas.getHeight() - 2 * lh - 8) / lh;
         int first = Math.max(0, Math.min(listCursor - rows / 2, lines.length - rows));

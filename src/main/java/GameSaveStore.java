@@ -207,7 +207,7 @@ public class GameSaveStore {
 				items.addElement(slot);
 				slot = null;
 			}
-			BattleScreen.markers = items;
+			BattleScreen.shopStock = items;
 			items = null;
 		} catch (Exception e) {
 		}
@@ -320,10 +320,10 @@ public class GameSaveStore {
 		}
 		switch (kind) {
 		case 99:
-			BattleScreen.recentUnits = temp;
+			BattleScreen.roster = temp;
 			break;
 		case 98:
-			BattleScreen.eventList = temp;
+			BattleScreen.recruits = temp;
 			break;
 		}
 		temp = null;
@@ -420,8 +420,8 @@ public class GameSaveStore {
 			readGameState();
 			loadSlots();
 			loadUnits(98);
-			BattleScreen.noticeList = (Vector) readStringList()[1];
-			BattleScreen.actionQueue = (Vector) readTextEntryList()[1];
+			BattleScreen.finishedStages = (Vector) readStringList()[1];
+			BattleScreen.bag = (Vector) readTextEntryList()[1];
 			loadUnits(99);
 			loadUnits(0);
 			loadUnits(1);
@@ -528,15 +528,15 @@ public class GameSaveStore {
 
 	void writeSpecialUnits(RecordStore store) {
 		try {
-			if (BattleScreen.eventList == null) {
+			if (BattleScreen.recruits == null) {
 				byte[] data = new byte[1];
 				data[0] = (byte) 0;
 				records.addElement(data);
 				data = null;
 				return;
 			}
-			Unit[] units = new Unit[BattleScreen.eventList.size()];
-			BattleScreen.eventList.copyInto(units);
+			Unit[] units = new Unit[BattleScreen.recruits.size()];
+			BattleScreen.recruits.copyInto(units);
 			if (saving)
 				BattleScreen.advanceProgress(1, false);
 			writeUnits(store, units);
@@ -547,15 +547,15 @@ public class GameSaveStore {
 
 	void writeRecentUnits(RecordStore store) {
 		try {
-			if (BattleScreen.recentUnits == null) {
+			if (BattleScreen.roster == null) {
 				byte[] data = new byte[1];
 				data[0] = (byte) 0;
 				records.addElement(data);
 				data = null;
 				return;
 			}
-			Unit[] units = new Unit[BattleScreen.recentUnits.size()];
-			BattleScreen.recentUnits.copyInto(units);
+			Unit[] units = new Unit[BattleScreen.roster.size()];
+			BattleScreen.roster.copyInto(units);
 			writeUnits(store, units);
 		} catch (Exception e) {
 		}
@@ -563,20 +563,20 @@ public class GameSaveStore {
 
 	void writeStrings(RecordStore store) {
 		try {
-			if (game.noticeList == null) {
+			if (game.finishedStages == null) {
 				byte[] data = new byte[1];
 				data[0] = (byte) 0;
 				records.addElement(data);
 				data = null;
 				return;
 			}
-			int count = game.noticeList.size();
+			int count = game.finishedStages.size();
 			byte[] data = new byte[1];
 			data[0] = (byte) count;
 			records.addElement(data);
 			data = null;
 			for (int i = 0; i < count; i++) {
-				String name = (String) game.noticeList.elementAt(i);
+				String name = (String) game.finishedStages.elementAt(i);
 				ByteArrayOutputStream os = new ByteArrayOutputStream();
 				DataOutputStream dataStream = new DataOutputStream(os);
 				dataStream.writeUTF(name);
@@ -593,16 +593,16 @@ public class GameSaveStore {
 		}
 	}
 
-	void writeSlots(RecordStore store, Vector markers) {
+	void writeSlots(RecordStore store, Vector shopStock) {
 		try {
-			if (markers == null) {
+			if (shopStock == null) {
 				byte[] data = new byte[1];
 				data[0] = (byte) 0;
 				records.addElement(data);
 				data = null;
 				return;
 			}
-			int count = markers.size();
+			int count = shopStock.size();
 			byte[] data = new byte[1];
 			data[0] = (byte) count;
 			records.addElement(data);
@@ -610,7 +610,7 @@ public class GameSaveStore {
 			for (int i = 0; i < count; i++) {
 				if (saving)
 					BattleScreen.advanceProgress(1, false);
-				writeSlot(store, (Slot) markers.elementAt(i));
+				writeSlot(store, (Slot) shopStock.elementAt(i));
 			}
 		} catch (Exception e) {
 		}
@@ -650,7 +650,7 @@ public class GameSaveStore {
 			BattleScreen.advanceProgress(1, false);
 			ByteArrayInputStream is = new ByteArrayInputStream(buffer);
 			DataInputStream dataStream = new DataInputStream(is);
-			game.delay = dataStream.readLong();
+			game.gold = dataStream.readLong();
 			BattleScreen.advanceProgress(1, false);
 			int mapId = dataStream.readInt();
 			game.mapId = mapId;
@@ -745,7 +745,7 @@ public class GameSaveStore {
 			if (saving) {
 				BattleScreen.advanceProgress(1, false);
 			}
-			dataStream.writeLong(game.delay);
+			dataStream.writeLong(game.gold);
 			int mapId = game.mapId;
 			dataStream.writeInt(game.mapId);
 			dataStream.writeInt(game.currentLevel);
@@ -821,10 +821,10 @@ public class GameSaveStore {
 			}
 			store.getNumRecords();
 			writeGameState(store);
-			writeSlots(store, BattleScreen.markers);
+			writeSlots(store, BattleScreen.shopStock);
 			writeSpecialUnits(store);
 			writeStrings(store);
-			writeTextEntries(store, BattleScreen.actionQueue);
+			writeTextEntries(store, BattleScreen.bag);
 			writeRecentUnits(store);
 			writeUnits(store, BattleScreen.playerUnits);
 			writeUnits(store, BattleScreen.enemyUnits);

@@ -136,10 +136,10 @@ public class LevelData {
 	// The list holds stage ids as strings
 	boolean isStageCompleted(int id)
 	{
-		int temp = BattleScreen.noticeList.size();
+		int temp = BattleScreen.finishedStages.size();
 		for(int i = 0;i<temp;i++)
 		{
-			if(Integer.parseInt((String)BattleScreen.noticeList.elementAt(i)) == id)
+			if(Integer.parseInt((String)BattleScreen.finishedStages.elementAt(i)) == id)
 			{
 				return true;
 			}

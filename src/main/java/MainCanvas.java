@@ -155,7 +155,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
         switch (this.currentState) {
             case 2:
                 BattleScreen.soundOn = true;
-                BattleScreen.setSlowDelay();
+                BattleScreen.setStartingGold();
                 this.scene.init();
                 GameController.clearLists();
                 break;
@@ -182,7 +182,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
                 int reward = TextLookup.getLength(BattleScreen.mapId);
                 String msg = "Nhiệm vụ hoàn thành, nhận " + reward + " vàng thù lao";
                 ((GameController) this.scene).openTitle();
-                BattleScreen.delay += (long) reward;
+                BattleScreen.gold += (long) reward;
                 if (BattleScreen.mapId == 99) {
                     ((GameController) this.scene).startStory(((GameController) this.scene).getStoryText("Cửa hàng"));
                     BattleScreen.shopMapId = -1;

@@ -29,7 +29,7 @@ public class BattleTest extends GameDriver {
         GameController.instance.listCursor = 1;
         press(FIRE);
         waitForState(GameController.DEPLOY);
-        for (int i = 0; i < BattleScreen.recentUnits.size(); i++) {
+        for (int i = 0; i < BattleScreen.roster.size(); i++) {
             press(FIRE);
             press(DOWN);
         }
@@ -45,7 +45,7 @@ public class BattleTest extends GameDriver {
         Unit mage = BattleScreen.createUnit(null, 16, 1, 0);
         mage.items.addElement(BattleScreen.newItem(307));
         mage.items.addElement(BattleScreen.newItem(321));
-        BattleScreen.recentUnits.addElement(mage);
+        BattleScreen.roster.addElement(mage);
         enterTrial();
     }
 
@@ -342,14 +342,14 @@ public class BattleTest extends GameDriver {
     public void i_defeatingEveryFoeWinsTheStage() {
         lastStanding(BattleScreen.enemyUnits, 1, 3, 2);
         player(0).hp = player(0).maxHp;
-        long gold = BattleScreen.delay;
+        long gold = BattleScreen.gold;
         attack(player(0));
         waitPastLevelUps(new Condition() {
             public boolean holds() {
                 return BattleScreen.state == GameController.MENU;
             }
         });
-        assertEquals(gold + TextLookup.getLength(99), BattleScreen.delay);
+        assertEquals(gold + TextLookup.getLength(99), BattleScreen.gold);
         assertTrue(((String) BattleScreen.messages.lastElement()).startsWith("Nhiệm vụ hoàn thành"));
         assertEquals(-2, BattleScreen.mapId);
     }
@@ -370,6 +370,6 @@ public class BattleTest extends GameDriver {
         press(FIRE);
         waitForState(GameController.MENU);
         assertEquals("Đã rút khỏi chiến trường", BattleScreen.messages.lastElement());
-        assertEquals(BattleScreen.recentUnits.size(), 0);
+        assertEquals(BattleScreen.roster.size(), 0);
     }
 }

@@ -23,10 +23,10 @@ public class CampTest extends GameDriver {
     @Test
     public void a_newGameOpensWithItsStoryGoldAndSoldiers() {
         assertTrue(camp().storyLines.size() > 0);
-        assertEquals(3000L, BattleScreen.delay);
+        assertEquals(3000L, BattleScreen.gold);
         waitFor(new Condition() {
             public boolean holds() {
-                return BattleScreen.recentUnits.size() == 3;
+                return BattleScreen.roster.size() == 3;
             }
         }, 2000);
         closeStory();
@@ -37,18 +37,18 @@ public class CampTest extends GameDriver {
     public void b_recruitHiresForThePriceAndNotWithoutGold() {
         campMenu(2);
         assertEquals(GameController.RECRUIT, BattleScreen.state);
-        assertEquals(4, BattleScreen.eventList.size());
-        Unit recruit = (Unit) BattleScreen.eventList.elementAt(0);
+        assertEquals(4, BattleScreen.recruits.size());
+        Unit recruit = (Unit) BattleScreen.recruits.elementAt(0);
         press(FIRE);
-        assertEquals(3000L - Unit.getHirePrice(recruit.unitType), BattleScreen.delay);
-        assertSame(recruit, BattleScreen.recentUnits.lastElement());
+        assertEquals(3000L - Unit.getHirePrice(recruit.unitType), BattleScreen.gold);
+        assertSame(recruit, BattleScreen.roster.lastElement());
         press(RIGHT_SOFT);
-        long gold = BattleScreen.delay;
-        BattleScreen.delay = 10;
+        long gold = BattleScreen.gold;
+        BattleScreen.gold = 10;
         press(FIRE);
         assertEquals("Không đủ vàng", BattleScreen.messages.lastElement());
-        assertEquals(4, BattleScreen.recentUnits.size());
-        BattleScreen.delay = gold;
+        assertEquals(4, BattleScreen.roster.size());
+        BattleScreen.gold = gold;
         press(RIGHT_SOFT);
         press(RIGHT_SOFT);
         assertEquals(GameController.MENU, BattleScreen.state);
@@ -58,21 +58,21 @@ public class CampTest extends GameDriver {
     public void c_shopSellsIntoTheBag() {
         campMenu(3);
         assertEquals(GameController.SHOP, BattleScreen.state);
-        Slot slot = (Slot) BattleScreen.markers.elementAt(3);
-        long gold = BattleScreen.delay;
+        Slot slot = (Slot) BattleScreen.shopStock.elementAt(3);
+        long gold = BattleScreen.gold;
         press(DOWN, 3);
         press(FIRE);
-        assertEquals(gold - TextEntry.getItemPrice(slot.kind), BattleScreen.delay);
-        assertEquals(slot.kind, ((TextEntry) BattleScreen.actionQueue.lastElement()).itemId);
+        assertEquals(gold - TextEntry.getItemPrice(slot.kind), BattleScreen.gold);
+        assertEquals(slot.kind, ((TextEntry) BattleScreen.bag.lastElement()).itemId);
         press(RIGHT_SOFT);
         press(RIGHT_SOFT);
     }
 
     @Test
     public void d_equipPutsTheBoughtItemOnAndTheStatsChange() {
-        TextEntry bought = (TextEntry) BattleScreen.actionQueue.lastElement();
+        TextEntry bought = (TextEntry) BattleScreen.bag.lastElement();
         campMenu(4);
-        Unit soldier = (Unit) BattleScreen.recentUnits.elementAt(0);
+        Unit soldier = (Unit) BattleScreen.roster.elementAt(0);
         press(FIRE);
         assertEquals(GameController.EQUIP_ITEMS, BattleScreen.state);
         int attack = soldier.power;
@@ -87,13 +87,13 @@ public class CampTest extends GameDriver {
 
     // the bonus of the weapon the new one replaced, now back in the bag
     static int bonusOfOld(Unit soldier, TextEntry bought) {
-        TextEntry old = (TextEntry) BattleScreen.actionQueue.lastElement();
+        TextEntry old = (TextEntry) BattleScreen.bag.lastElement();
         return old == bought ? 0 : TextEntry.getStatBonuses(old.itemId)[1];
     }
 
     @Test
     public void e_promoteTurnsALevelTenUnitIntoItsNextClass() {
-        Unit soldier = (Unit) BattleScreen.recentUnits.elementAt(0);
+        Unit soldier = (Unit) BattleScreen.roster.elementAt(0);
         soldier.level = Unit.LIMIT_LEVEL;
         campMenu(5);
         assertEquals(GameController.PROMOTE_UNITS, BattleScreen.state);
@@ -138,6 +138,6 @@ public class CampTest extends GameDriver {
         assertNotSame(BattleScreen.activeScreen, GameMidlet.canvas.scene);
         assertEquals("Đã rút lui", BattleScreen.messages.lastElement());
         assertEquals(-2, BattleScreen.mapId);
-        assertEquals(4, BattleScreen.recentUnits.size());
+        assertEquals(4, BattleScreen.roster.size());
     }
 }

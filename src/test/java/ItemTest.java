@@ -32,31 +32,31 @@ public class ItemTest extends GameDriver {
 
     @Test
     public void equippingChangesStatsByTheBonusAndForbiddenClassesAreRefused() {
-        BattleScreen.actionQueue = new Vector();
+        BattleScreen.bag = new Vector();
         Unit swordsman = BattleScreen.createUnit(null, 0, 1, 0);
         GameController.toggleItem(swordsman, swordsman.effectAtk);
         int bare = swordsman.power;
         assertEquals(swordsman.baseAttack, bare);
         TextEntry sword = BattleScreen.newItem(263);
-        BattleScreen.actionQueue.addElement(sword);
+        BattleScreen.bag.addElement(sword);
         GameController.toggleItem(swordsman, sword);
         assertSame(sword, swordsman.effectAtk);
         assertEquals(bare + TextEntry.getStatBonuses(263)[1], swordsman.power);
         TextEntry armour = BattleScreen.newItem(402);
-        BattleScreen.actionQueue.addElement(armour);
+        BattleScreen.bag.addElement(armour);
         int defence = swordsman.defence;
         GameController.toggleItem(swordsman, armour);
         assertEquals(defence + TextEntry.getStatBonuses(402)[2], swordsman.defence);
         GameController.toggleItem(swordsman, sword);
         assertEquals(bare, swordsman.power);
-        assertTrue(BattleScreen.actionQueue.indexOf(sword) != -1);
+        assertTrue(BattleScreen.bag.indexOf(sword) != -1);
 
         Unit archer = BattleScreen.createUnit(null, 11, 1, 0);
         int attack = archer.power;
         GameController.toggleItem(archer, sword);
         assertFalse(archer.effectAtk == sword);
         assertEquals(attack, archer.power);
-        assertTrue(BattleScreen.actionQueue.indexOf(sword) != -1);
+        assertTrue(BattleScreen.bag.indexOf(sword) != -1);
     }
 
     static BattleScreen field() {

@@ -65,22 +65,22 @@ public class SaveTest extends GameDriver {
     }
 
     static Unit[] roster() {
-        Unit[] units = new Unit[BattleScreen.recentUnits.size()];
-        BattleScreen.recentUnits.copyInto(units);
+        Unit[] units = new Unit[BattleScreen.roster.size()];
+        BattleScreen.roster.copyInto(units);
         return units;
     }
 
     static String camp() {
-        StringBuffer text = new StringBuffer("gold " + BattleScreen.delay + " roster " + describe(roster()) + " bag");
-        for (int i = 0; i < BattleScreen.actionQueue.size(); i++) {
-            text.append(" ").append(((TextEntry) BattleScreen.actionQueue.elementAt(i)).itemId);
+        StringBuffer text = new StringBuffer("gold " + BattleScreen.gold + " roster " + describe(roster()) + " bag");
+        for (int i = 0; i < BattleScreen.bag.size(); i++) {
+            text.append(" ").append(((TextEntry) BattleScreen.bag.elementAt(i)).itemId);
         }
         text.append(" shop");
-        for (int i = 0; i < BattleScreen.markers.size(); i++) {
-            Slot slot = (Slot) BattleScreen.markers.elementAt(i);
+        for (int i = 0; i < BattleScreen.shopStock.size(); i++) {
+            Slot slot = (Slot) BattleScreen.shopStock.elementAt(i);
             text.append(" ").append(slot.kind).append("x").append(slot.amount);
         }
-        return text.append(" done ").append(BattleScreen.noticeList).toString();
+        return text.append(" done ").append(BattleScreen.finishedStages).toString();
     }
 
     static void continueFromTheTitle() {
@@ -100,7 +100,7 @@ public class SaveTest extends GameDriver {
         press(FIRE);
         campMenu(3);
         press(FIRE);
-        BattleScreen.noticeList.addElement("0");
+        BattleScreen.finishedStages.addElement("0");
         campMenu(4);
         press(FIRE);
         GameController.instance.listCursor = GameController.instance.lines.length - 1;
@@ -109,8 +109,8 @@ public class SaveTest extends GameDriver {
         campMenu(6);
         command("Lưu");
         String saved = camp();
-        BattleScreen.delay = 1;
-        ((Unit) BattleScreen.recentUnits.elementAt(0)).level = 7;
+        BattleScreen.gold = 1;
+        ((Unit) BattleScreen.roster.elementAt(0)).level = 7;
         campMenu(8);
         continueFromTheTitle();
         assertTrue(GameMidlet.canvas.scene instanceof GameController);
@@ -152,7 +152,7 @@ public class SaveTest extends GameDriver {
         soldier.hp = 1;
         BattleScreen.activeScreen.finish(3);
         waitForState(GameController.MENU);
-        int size = BattleScreen.recentUnits.size();
+        int size = BattleScreen.roster.size();
         campMenu(8);
         continueFromTheTitle();
         BattleScreen loaded = BattleScreen.activeScreen;
@@ -176,9 +176,9 @@ public class SaveTest extends GameDriver {
                 return BattleScreen.state == GameController.MENU;
             }
         });
-        assertEquals(size - 1, BattleScreen.recentUnits.size());
-        assertTrue(BattleScreen.recentUnits.contains(second));
-        assertFalse(BattleScreen.recentUnits.contains(fallen));
+        assertEquals(size - 1, BattleScreen.roster.size());
+        assertTrue(BattleScreen.roster.contains(second));
+        assertFalse(BattleScreen.roster.contains(fallen));
         assertEquals(second.maxHp, second.hp);
         assertTrue(second.experience != experience);
     }
