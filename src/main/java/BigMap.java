@@ -28,7 +28,7 @@ public class BigMap {
 		this.offsetY = 0;
 		this.selected = 0;
 		this.anim = 0;
-		this.nodes = (int[][])null;
+		this.nodes = null;
 		this.scrollable = false;
 		this.mode = 0;
 		this.countdown = -1;
@@ -314,7 +314,7 @@ public class BigMap {
 		this.elementImage = null;
 		this.mapImage = null;
 		instance = null;
-		this.nodes = (int[][])null;
+		this.nodes = null;
 	}
 
 	static void open(MainCanvas gameCanvas, int selected, int mode, int returnTo, int storyChapter) {

@@ -682,7 +682,7 @@ public class GameSaveStore {
 				int mapHeight = dataStream.readInt();
 				game.mapWidth = mapWidth;
 				game.mapHeight = mapHeight;
-				game.tileData = (byte[][][]) null;
+				game.tileData = null;
 				BattleScreen.advanceProgress(1, false);
 				game.tileData = new byte[mapWidth][mapHeight][2];
 				game.mapStart = mapId;
@@ -836,7 +836,7 @@ public class GameSaveStore {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			DataOutputStream dataStream = new DataOutputStream(os);
 			for (int i = 0; i < itemCount; i++) {
-				byte[] bytes = (byte[]) null;
+				byte[] bytes = null;
 				bytes = (byte[]) records.elementAt(i);
 				dataStream.writeInt(bytes.length);
 				dataStream.write(bytes);

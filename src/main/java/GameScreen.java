@@ -11,7 +11,7 @@ public class GameScreen implements Drawable {
    Unit rightUnit;
    MainCanvas canvas = null;
    int queuedCount = 0;
-   static int[][] stars = (int[][])null;
+   static int[][] stars = null;
    static GameScreen instance = null;
    int heldKey = -99;
    boolean keyRepeatReady = false;
@@ -109,13 +109,13 @@ public class GameScreen implements Drawable {
    void showHelp() {
       BattleScreen.infoText = "<y> Thao tác </>& Phím trái: menu / xác nhận. Phím phải: hủy bỏ. Phím giữa: xác nhận. Phím 5: xác nhận & Phím 2: lên & Phím 8: xuống & Phím 4: trái & Phím 6: phải. Phím 7: bản đồ & &<y> Giới thiệu </>& Trò chơi thuộc thể loại dàn trận chiến thuật (SRPG). Với 200 loại đạ cụ, 23 cửa ải... Trong trò chơi bạn có thể thuê bất kì loại lính nào, trang bị đạo cụ khác nhau, khiêu chiến những nhiệm vụ khác nhau. & &<y> Nâng cấp </>& Thường xuyên nâng cấp đồ cho binh lính, vào cửa hàng có thể tìm được tất cả các loại đồ. & &<y> Cảm ơn </>& Cung Cấp Bởi GamePortal.example";
       BattleScreen.state = 65;
-      BattleScreen.textLines = (String[])null;
+      BattleScreen.textLines = null;
    }
 
    void showAbout() {
       BattleScreen.infoText = "<b>Game Việt Hóa</>& GamePortal.example& & Cung cấp bởi GamePortal& & http://gameportal.example";
       BattleScreen.state = 66;
-      BattleScreen.textLines = (String[])null;
+      BattleScreen.textLines = null;
    }
 
    void textKeyPressed(int key) {
@@ -390,7 +390,7 @@ public class GameScreen implements Drawable {
       BattleScreen.cursor -= 2;
       if(BattleScreen.cursor < imageHeight - BattleScreen.textLines.length * lineHeight) {
          this.introImage = null;
-         BattleScreen.textLines = (String[])null;
+         BattleScreen.textLines = null;
          this.canvas.pendingState = 2;
       }
 
@@ -866,7 +866,7 @@ public class GameScreen implements Drawable {
       BattleScreen.effectImage = null;
       BattleScreen.secondHillImage = null;
       BattleScreen.cloudImage = null;
-      stars = (int[][])null;
+      stars = null;
       System.gc();
       instance = null;
    }
@@ -948,7 +948,7 @@ public class GameScreen implements Drawable {
    }
 
    static void clearStatics() {
-      stars = (int[][])null;
+      stars = null;
       backgroundImage = null;
       starImage = null;
    }
@@ -1031,7 +1031,7 @@ public class GameScreen implements Drawable {
 
    void showIntro() {
       BattleScreen.state = 67;
-      BattleScreen.textLines = (String[])null;
+      BattleScreen.textLines = null;
       BattleScreen.cursor = 0;
       BattleScreen.wipeCounter = 10;
       this.introImage = GameMidlet.loadImage(this.introImage, "/intro.png");

@@ -47,9 +47,9 @@ public class MainCanvas extends FullCanvas implements Runnable {
             this.serviceRepaints();
             this.updateScene();
             sleepTime = System.currentTimeMillis() - frameStart;
-            if (sleepTime < (long) frameTime) {
+            if (sleepTime < frameTime) {
                 try {
-                    Thread.sleep((long) frameTime - sleepTime);
+                    Thread.sleep(frameTime - sleepTime);
                 } catch (InterruptedException e) {
                 }
             }
@@ -182,7 +182,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
                 int reward = TextLookup.getLength(BattleScreen.mapId);
                 String msg = "Nhiệm vụ hoàn thành, nhận " + reward + " vàng thù lao";
                 ((GameController) this.scene).openTitle();
-                BattleScreen.gold += (long) reward;
+                BattleScreen.gold += reward;
                 if (BattleScreen.mapId == 99) {
                     ((GameController) this.scene).startStory(((GameController) this.scene).getStoryText("Cửa hàng"));
                     BattleScreen.shopMapId = -1;

@@ -29,7 +29,7 @@ public class PathFinder {
         start.totalCost = start.costFromStart + start.heuristic;
         start.parent = start;
         this.openList.addElement(start);
-        int[][] nest = (int[][]) null;
+        int[][] nest = null;
         int[][] p = new int[][]{{0, -1}, {-1, 0}, {1, 0}, {0, 1}};
         boolean flag = true;
 

@@ -44,7 +44,7 @@ public class SplashScene implements Drawable {
 	public void release() {
         spriteSheet = null;
         spareImage = null;
-        frames = (int[][]) null;
+        frames = null;
         instance = null;
         System.gc();
     }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public class SpriteConfig {
     MainCanvas canvas;
     Image[] images = null;
-    int[][] positions = (int[][]) null;
+    int[][] positions = null;
     Vector normalFrames = new Vector();
     Vector greatFrames = new Vector();
     int enemyFlag = 0;
@@ -170,6 +170,6 @@ public class SpriteConfig {
 
     void clear() {
         this.images = null;
-        this.positions = (int[][]) null;
+        this.positions = null;
     }
 }

@@ -325,7 +325,7 @@ public class UnitData {
 
   int[][]
   getCombatTable(int heroId) {
-    int[][] table = (int[][]) null;
+    int[][] table = null;
 
     switch (heroId) {
       case 1:
@@ -3261,7 +3261,7 @@ public class UnitData {
     }
     int count = gains.size();
     if (count == 0) {
-      return (int[][]) null;
+      return null;
     }
     int[][] result = new int[count][2];
     for (int i = 0; i < count; i++) {

@@ -34,7 +34,7 @@ public class UnitSprite {
     int auxY = 0;
     int effectId = 0;
     int range = 0;
-    int[][] frames = (int[][]) null;
+    int[][] frames = null;
     int fadeStep = 0;
     int blinkTimer = 0;
     Image seqImg = null;
@@ -551,7 +551,7 @@ public class UnitSprite {
             this.action.clear();
         }
 
-        this.frames = (int[][]) null;
+        this.frames = null;
         this.seqImg = null;
         this.effectSprite = null;
         BattleScreen.effectImage = null;
@@ -617,7 +617,6 @@ public class UnitSprite {
     }
 
     void advanceEffect(boolean normal) {
-        Object previous = null;
         Vector steps;
         if (normal) {
             steps = this.action.normalFrames;
@@ -938,10 +937,10 @@ public class UnitSprite {
     void drawStunned(Graphics g, int x, int y, int facing, int drawArg, int effectArg) {
         if (facing == 1) {
             this.drawFrame(g, this.damageTimer / 2 % 2, x + this.damageTimer / 2 % 2 * 3, y - this.getFrameHeight(this.damageTimer / 2 % 2), facing);
-            BattleScreen.drawNumber(g, (long) (-1 * this.unit.damage), x + this.damageTimer / 2 % 2 * 3 + 10, y - this.getFrameHeight(this.damageTimer / 2 % 2) - this.damageTimer * 2);
+            BattleScreen.drawNumber(g, -1 * this.unit.damage, x + this.damageTimer / 2 % 2 * 3 + 10, y - this.getFrameHeight(this.damageTimer / 2 % 2) - this.damageTimer * 2);
         } else {
             this.drawFrame(g, this.damageTimer / 2 % 2, x + this.damageTimer / 2 % 2 * 3 - this.getFrameWidth(this.damageTimer / 2 % 2), y - this.getFrameHeight(this.damageTimer / 2 % 2), facing);
-            BattleScreen.drawNumber(g, (long) (-1 * this.unit.damage), x + this.damageTimer / 2 % 2 * 3 - this.getFrameWidth(this.damageTimer / 2 % 2) + 10, y - this.getFrameHeight(this.damageTimer / 2 % 2) - this.damageTimer * 2);
+            BattleScreen.drawNumber(g, -1 * this.unit.damage, x + this.damageTimer / 2 % 2 * 3 - this.getFrameWidth(this.damageTimer / 2 % 2) + 10, y - this.getFrameHeight(this.damageTimer / 2 % 2) - this.damageTimer * 2);
         }
 
     }
