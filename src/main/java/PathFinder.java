@@ -29,8 +29,8 @@ public class PathFinder {
         start.totalCost = start.costFromStart + start.heuristic;
         start.parent = start;
         this.openList.addElement(start);
-        int[][] nest = null;
-        int[][] p = new int[][]{{0, -1}, {-1, 0}, {1, 0}, {0, 1}};
+        int[][] path = null;
+        int[][] directions = new int[][]{{0, -1}, {-1, 0}, {1, 0}, {0, 1}};
         boolean flag = true;
 
         try {
@@ -39,10 +39,10 @@ public class PathFinder {
                 this.openList.removeElement(node);
                 this.closedList.addElement(node);
 
-                for (int i = 0; i < p.length; ++i) {
-                    if (node.y + p[i][1] >= 0 && node.y + p[i][1] <= this.world.mapHeight - 1 && node.x + p[i][0] >= 1
-                            && node.x + p[i][0] <= this.world.mapWidth - 2) {
-                        PathFinder.Node neighbour = this.nodes[node.x + p[i][0]][node.y + p[i][1]];
+                for (int i = 0; i < directions.length; ++i) {
+                    if (node.y + directions[i][1] >= 0 && node.y + directions[i][1] <= this.world.mapHeight - 1 && node.x + directions[i][0] >= 1
+                            && node.x + directions[i][0] <= this.world.mapWidth - 2) {
+                        PathFinder.Node neighbour = this.nodes[node.x + directions[i][0]][node.y + directions[i][1]];
                         if (!this.closedList.contains(neighbour)) {
                             int unitType = 0;
                             if (this.agent != null) {
@@ -51,7 +51,7 @@ public class PathFinder {
 
                             if (this.world.isPassable(neighbour.x, neighbour.y, unitType)) {
                                 int cost = node.costFromStart;
-                                if (p[i][0] != 0 && p[i][1] != 0) {
+                                if (directions[i][0] != 0 && directions[i][1] != 0) {
                                     cost += 14;
                                 } else {
                                     cost += 10;
@@ -86,11 +86,11 @@ public class PathFinder {
                         n = n.parent;
                     }
 
-                    nest = new int[path_x.size()][2];
+                    path = new int[path_x.size()][2];
 
                     for (int j = 0; j < path_x.size(); ++j) {
-                        nest[j][0] = (Integer) path_x.elementAt(j);
-                        nest[j][1] = (Integer) path_y.elementAt(j);
+                        path[j][0] = (Integer) path_x.elementAt(j);
+                        path[j][1] = (Integer) path_y.elementAt(j);
                     }
 
                     if (path_x != null) {
@@ -108,7 +108,7 @@ public class PathFinder {
             e.printStackTrace();
         }
 
-        return nest;
+        return path;
     }
 
     public PathFinder.Node lowestCostNode(Vector v) {
