@@ -109,11 +109,13 @@ public class Unit {
   int lastIndex;
 
   static int[] getPromotions(int paramInt, boolean paramBoolean) {
-    return new UnitData().getPromotions(paramInt,paramBoolean);
+    int[] arrayOfInt = new UnitData().getPromotions(paramInt,paramBoolean);
+    UnitData localUnitData = null;
+    return arrayOfInt;
   }
 
-  static boolean isEquipment(int paramInt){
-    switch (paramInt) {
+  static boolean isEquipment(int unitType){
+    switch (unitType) {
       case 8:
       case 18:
       case 46:
@@ -124,8 +126,8 @@ public class Unit {
     }
     return false;
   }
-  static boolean isWeapon(int paramInt){
-    switch (paramInt) {
+  static boolean isWeapon(int unitType){
+    switch (unitType) {
       case 25:
       case 26:
       case 27:
@@ -133,8 +135,8 @@ public class Unit {
     }
     return false;
   }
-  static boolean isCaster(int paramInt) {
-  switch (paramInt) {
+  static boolean isCaster(int unitType) {
+  switch (unitType) {
   case 16:
   case 17:
   case 20:
@@ -147,15 +149,15 @@ public class Unit {
     return false;
   }
 
-  static boolean isBlocking(int paramInt) {
-  switch (paramInt) {
+  static boolean isBlocking(int unitType) {
+  switch (unitType) {
   case 3:
   case 8: return true;
   }
     return false;
   }
-  static boolean isSpecialMove(int paramInt) {
-    switch (paramInt) {
+  static boolean isSpecialMove(int unitType) {
+    switch (unitType) {
       case 11:
       case 12:
       case 13:
@@ -165,28 +167,32 @@ public class Unit {
     return false;
   }
   static int[][] rollGrowth(int paramInt, Random paramRandom) {
-    return new UnitData().rollGrowth(paramInt,paramRandom);
+    int[][] arrayOfInt = new UnitData().rollGrowth(paramInt,paramRandom);
+    UnitData localUnitData = null;
+    return arrayOfInt;
   }
-  public int[][] gainLevel(Random paramRandom) {
+  public int[][] gainLevel(Random random) {
     this.level += 1;
     this.experience = 0;
     this.nextLevelExperience = experienceForLevel(this.level);
-    return rollGrowth(this.unitType, paramRandom);
+    return rollGrowth(this.unitType, random);
   }
   static int[][] getCombatTable(int paramInt) {
-    return new UnitData().getCombatTable(paramInt);
+    int[][] arrayOfInt = new UnitData().getCombatTable(paramInt);
+    UnitData localUnitData = null;
+    return arrayOfInt;
   }
 
-  void addStat(int paramInt1, int paramInt2) {
-    switch (paramInt1) {
-    case 1: this.baseAttack += paramInt2; return;
-    case 2: this.baseDefence += paramInt2; return;
-    case 3: this.baseMoves += paramInt2; return;
-    case 4: this.baseMagic += paramInt2; return;
-    case 5: this.baseSkill += paramInt2; return;
-    case 6: this.baseSpeed += paramInt2; return;
-    case 7: this.baseLuck += paramInt2; return;
-      case 10: this.baseHp += paramInt2;this.maxHp += paramInt2;this.hp += paramInt2; return;
+  void addStat(int stat, int amount) {
+    switch (stat) {
+    case 1: this.baseAttack += amount; return;
+    case 2: this.baseDefence += amount; return;
+    case 3: this.baseMoves += amount; return;
+    case 4: this.baseMagic += amount; return;
+    case 5: this.baseSkill += amount; return;
+    case 6: this.baseSpeed += amount; return;
+    case 7: this.baseLuck += amount; return;
+      case 10: this.baseHp += amount;this.maxHp += amount;this.hp += amount; return;
     }
   }
 
@@ -203,29 +209,29 @@ public class Unit {
     this.slot = -1;
   }
 
-  void setFxState(int paramInt1, int paramInt2, int paramInt3) {
-    switch (paramInt1) {
+  void setFxState(int type, int timer, int param) {
+    switch (type) {
     case 0:
     case 2:
     case 1:
-    case 3: this.fxType3 = paramInt1;
-      this.fxTimer3 = paramInt2;
-      this.fxParam3 = paramInt3;
+    case 3: this.fxType3 = type;
+      this.fxTimer3 = timer;
+      this.fxParam3 = param;
       return;
     case 6:
     case 5:
     case 7:
     case 10:
-      this.fxType2 = paramInt1;
-      this.fxTimer2 = paramInt2;
-      this.fxParam2 = paramInt3;
+      this.fxType2 = type;
+      this.fxTimer2 = timer;
+      this.fxParam2 = param;
       return;
     case 8:
     case 4:
     case 9:
-      this.fxType = paramInt1;
-      this.fxTimer = paramInt2;
-      this.fxParam = paramInt3;
+      this.fxType = type;
+      this.fxTimer = timer;
+      this.fxParam = param;
       return;
     }
   }
@@ -286,42 +292,42 @@ public class Unit {
     this.critical = this.baseCritical;
   }
 
-  void applyEffect(TextEntry paramTextEntry) {
-    if (paramTextEntry == null) return;
-    int[] arrayOfInt = TextEntry.getStatBonuses(paramTextEntry.itemId);
-    if (arrayOfInt[1] != 0) this.attack += arrayOfInt[1];
-    if (arrayOfInt[2] != 0) this.defence += arrayOfInt[2];
-    if (arrayOfInt[4] != 0) this.magic += arrayOfInt[4];
-    if (arrayOfInt[5] != 0) this.skill += arrayOfInt[5];
-    if (arrayOfInt[6] != 0) this.speed += arrayOfInt[6];
-    if (arrayOfInt[7] != 0) this.luck += arrayOfInt[7];
-    if (arrayOfInt[10] != 0) {
-      this.hp += arrayOfInt[10];
-      this.maxHp += arrayOfInt[10];
+  void applyEffect(TextEntry item) {
+    if (item == null) return;
+    int[] bonus = TextEntry.getStatBonuses(item.itemId);
+    if (bonus[1] != 0) this.attack += bonus[1];
+    if (bonus[2] != 0) this.defence += bonus[2];
+    if (bonus[4] != 0) this.magic += bonus[4];
+    if (bonus[5] != 0) this.skill += bonus[5];
+    if (bonus[6] != 0) this.speed += bonus[6];
+    if (bonus[7] != 0) this.luck += bonus[7];
+    if (bonus[10] != 0) {
+      this.hp += bonus[10];
+      this.maxHp += bonus[10];
     }
-    if (arrayOfInt[3] != 0) this.moves += arrayOfInt[3];
-    if (arrayOfInt[8] != 0) this.powerBonus += arrayOfInt[8];
-    if (arrayOfInt[9] != 0) this.criticalBonus += arrayOfInt[9];
-    if (arrayOfInt[11] != 0) this.evadeBonus += arrayOfInt[11];
-    if (arrayOfInt[12] != 0) { this.hitBonus += arrayOfInt[12]; }
-    arrayOfInt = null;
+    if (bonus[3] != 0) this.moves += bonus[3];
+    if (bonus[8] != 0) this.powerBonus += bonus[8];
+    if (bonus[9] != 0) this.criticalBonus += bonus[9];
+    if (bonus[11] != 0) this.evadeBonus += bonus[11];
+    if (bonus[12] != 0) { this.hitBonus += bonus[12]; }
+    bonus = null;
   }
 
-  public void initSprite(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8, int paramInt9, int paramInt10, int paramInt11, int paramInt12) {
-    this.baseHp = paramInt2;
-    this.baseAttack = paramInt3;
-    this.baseSkill = paramInt4;
-    this.baseMoves = paramInt1;
-    this.baseSpeed = paramInt5;
-    this.baseMagic = paramInt6;
-    this.baseLuck = paramInt7;
-    this.baseDefence = paramInt8;
-    this.level = paramInt9;
-    this.experience = paramInt10;
-    this.baseX = paramInt11;
-    this.baseY = paramInt12;
-    this.startX = paramInt11;
-    this.startY = paramInt12;
+  public void initSprite(int moves, int hp, int attack, int skill, int speed, int magic, int luck, int defence, int level, int experience, int x, int y) {
+    this.baseHp = hp;
+    this.baseAttack = attack;
+    this.baseSkill = skill;
+    this.baseMoves = moves;
+    this.baseSpeed = speed;
+    this.baseMagic = magic;
+    this.baseLuck = luck;
+    this.baseDefence = defence;
+    this.level = level;
+    this.experience = experience;
+    this.baseX = x;
+    this.baseY = y;
+    this.startX = x;
+    this.startY = y;
     this.hp = 0;
     this.nextLevelExperience = experienceForLevel(this.level);
     BattleScreen.loadItems(this);
@@ -353,35 +359,35 @@ public class Unit {
     this.critical += this.criticalBonus;
   }
 
-  public void setSpriteData(int paramInt1, int paramInt2, Image paramImage, int paramInt3, int paramInt4, int paramInt5, String paramString, Vector paramVector, int paramInt6, int paramInt7, int paramInt8, boolean paramBoolean) {
-    this.gridX = paramInt1;
-    this.gridY = paramInt2;
-    this.sprite = paramImage;
-    this.spriteW = paramInt3;
-    this.spriteH = paramInt4;
-    this.spriteRate = paramInt5;
-    this.label = paramString;
-    this.items = paramVector;
+  public void setSpriteData(int gridX, int gridY, Image sprite, int spriteW, int spriteH, int spriteRate, String label, Vector items, int side, int unitType, int slot, boolean flagE) {
+    this.gridX = gridX;
+    this.gridY = gridY;
+    this.sprite = sprite;
+    this.spriteW = spriteW;
+    this.spriteH = spriteH;
+    this.spriteRate = spriteRate;
+    this.label = label;
+    this.items = items;
     this.mode = 0;
-    this.side = paramInt6;
+    this.side = side;
     this.visible = true;
-    this.unitType = paramInt7;
-    this.slot = paramInt8;
-    this.flagE = paramBoolean;
+    this.unitType = unitType;
+    this.slot = slot;
+    this.flagE = flagE;
   }
 
-  void drawFxIcon(Graphics paramGraphics, int paramInt1, int paramInt2) {
+  void drawFxIcon(Graphics g, int x, int y) {
     if (this.fxType != -1) {
-      GameMidlet.drawTile(paramGraphics, this.screen.getIconSheet(), paramInt1, paramInt2, 12, 12, this.fxType);
+      GameMidlet.drawTile(g, this.screen.getIconSheet(), x, y, 12, 12, this.fxType);
       return;
     }
 
     if (this.fxType2 != -1) {
-      GameMidlet.drawTile(paramGraphics, this.screen.getIconSheet(), paramInt1, paramInt2, 12, 12, this.fxType2);
+      GameMidlet.drawTile(g, this.screen.getIconSheet(), x, y, 12, 12, this.fxType2);
       return;
     }
     if (this.fxType3 != -1)
-      GameMidlet.drawTile(paramGraphics, this.screen.getIconSheet(), paramInt1, paramInt2, 12, 12, this.fxType3);
+      GameMidlet.drawTile(g, this.screen.getIconSheet(), x, y, 12, 12, this.fxType3);
   }
 
   public void onHit() {
@@ -391,15 +397,15 @@ public class Unit {
   }
 
   // Stores the path as "x&y" steps, last row of the array first
-  public void encodePath(int[][] paramArrayOfInt) {
-    if (paramArrayOfInt == null) return;
+  public void encodePath(int[][] tiles) {
+    if (tiles == null) return;
     if (this.path == null)
       this.path = new Vector();
     else {
       this.path.removeAllElements();
     }
-    for (int i = paramArrayOfInt.length - 1; i >= 0; i--)
-      this.path.addElement(new StringBuffer().append(paramArrayOfInt[i][0]).append("&").append(paramArrayOfInt[i][1]).toString());
+    for (int i = tiles.length - 1; i >= 0; i--)
+      this.path.addElement(new StringBuffer().append(tiles[i][0]).append("&").append(tiles[i][1]).toString());
   }
 
   public void updateAnimation() {
@@ -499,18 +505,15 @@ public class Unit {
     screen.battleState.startEffect(95, 1, null, null);
   }
 
-  void startSelection(int paramInt1, int paramInt2) {
+  void startSelection(int col, int row) {
     this.frameCounter = 0;
     this.mode = 4;
     screen.battleState = new Battle(screen);
     screen.battleState.startEffect(99, 1, null, null);
-    if ((paramInt1 == -1) && (paramInt2 == -1)) {
-      Battle localBattle = screen.battleState;
-      int i = this.gridX * BattleScreen.tileWidth;
-      paramInt1 = this.gridY;
-      localBattle.setBounds(i, paramInt1 * BattleScreen.tileHeight + 8, 20, 20);
+    if ((col == -1) && (row == -1)) {
+      screen.battleState.setBounds(this.gridX * BattleScreen.tileWidth, this.gridY * BattleScreen.tileHeight + 8, 20, 20);
     } else {
-      screen.battleState.setBounds(paramInt1 * BattleScreen.tileWidth, paramInt2 * BattleScreen.tileHeight + 8, 20, 20);
+      screen.battleState.setBounds(col * BattleScreen.tileWidth, row * BattleScreen.tileHeight + 8, 20, 20);
     }
   }
 
@@ -523,17 +526,17 @@ public class Unit {
 
 
 
-  public void moveTo(int paramInt1, int paramInt2, boolean paramBoolean) {
+  public void moveTo(int x, int y, boolean clearTrail) {
     this.prevX = this.gridX;
     this.prevY = this.gridY;
-    this.targetX = paramInt1;
-    this.targetY = paramInt2;
+    this.targetX = x;
+    this.targetY = y;
     this.curPixelX = (this.prevX * BattleScreen.tileWidth);
     this.curPixelY = (this.prevY * BattleScreen.tileHeight);
     this.targetPixelX = (this.targetX * BattleScreen.tileWidth);
     this.targetPixelY = (this.targetY * BattleScreen.tileHeight);
     this.stepSize = (BattleScreen.tileWidth / 2);
-    if (paramBoolean) {
+    if (clearTrail) {
       for (int i = 0; i < 4; i++) {
         this.trailMarks[i][2] = 0;
       }
@@ -541,9 +544,9 @@ public class Unit {
     this.mode = 1;
   }
 
-  void setUnitType(int paramInt) {
-    this.sprite = loadSprite(paramInt);
-    this.unitType = paramInt;
+  void setUnitType(int unitType) {
+    this.sprite = loadSprite(unitType);
+    this.unitType = unitType;
     releaseEffects();
   }
 
@@ -568,9 +571,9 @@ public class Unit {
     recalcStats();
   }
 
-  public void draw(Graphics paramGraphics) {
-    int i2;
-    int i3;
+  public void draw(Graphics g) {
+    int px;
+    int py;
     int i;
     int j;
     switch (this.mode) {
@@ -579,40 +582,40 @@ public class Unit {
     case 3:
     case 4:
     case 5:
-      i2 = this.gridX * BattleScreen.tileWidth;
-      i3 = this.gridY * BattleScreen.tileHeight;
-      if ((i2 + this.spriteW <= this.screen.pixelX - this.screen.viewOffsetX) || (i2 >= this.screen.pixelX + BattleScreen.canvas.getWidth()) || (i3 + this.spriteH <= this.screen.pixelY) || (i3 >= this.screen.pixelY + BattleScreen.visibleRows * BattleScreen.tileHeight)) break;
+      px = this.gridX * BattleScreen.tileWidth;
+      py = this.gridY * BattleScreen.tileHeight;
+      if ((px + this.spriteW <= this.screen.pixelX - this.screen.viewOffsetX) || (px >= this.screen.pixelX + BattleScreen.canvas.getWidth()) || (py + this.spriteH <= this.screen.pixelY) || (py >= this.screen.pixelY + BattleScreen.visibleRows * BattleScreen.tileHeight)) break;
       if (this.visible) {
         i = 0;
         if (this.fxType == -1) i = BattleScreen.animTick / this.spriteRate % 2;
-        GameMidlet.drawTile(paramGraphics, this.sprite, i2 - this.screen.pixelX + this.screen.viewOffsetX, i3 - this.screen.pixelY, this.spriteW, this.spriteH, i);
+        GameMidlet.drawTile(g, this.sprite, px - this.screen.pixelX + this.screen.viewOffsetX, py - this.screen.pixelY, this.spriteW, this.spriteH, i);
         if (this.mode == 3) {
-          this.screen.battleState.drawOverlay(paramGraphics, i2, i3, this.screen.pixelX, this.screen.pixelY, this.screen.viewOffsetX);
+          this.screen.battleState.drawOverlay(g, px, py, this.screen.pixelX, this.screen.pixelY, this.screen.viewOffsetX);
         }
       } else {
-        GameMidlet.drawTile(paramGraphics, this.sprite, i2 - this.screen.pixelX + this.screen.viewOffsetX, i3 - this.screen.pixelY, this.spriteW, this.spriteH, 0);
-        paramGraphics.drawImage(BattleScreen.cancelImage, i2 - this.screen.pixelX + this.screen.viewOffsetX + (this.spriteW - BattleScreen.cancelImage.getWidth()), i3 - this.screen.pixelY + (this.spriteH - BattleScreen.cancelImage.getHeight()), 0);
+        GameMidlet.drawTile(g, this.sprite, px - this.screen.pixelX + this.screen.viewOffsetX, py - this.screen.pixelY, this.spriteW, this.spriteH, 0);
+        g.drawImage(BattleScreen.cancelImage, px - this.screen.pixelX + this.screen.viewOffsetX + (this.spriteW - BattleScreen.cancelImage.getWidth()), py - this.screen.pixelY + (this.spriteH - BattleScreen.cancelImage.getHeight()), 0);
       }
-      drawFxIcon(paramGraphics, i2 - this.screen.pixelX + this.screen.viewOffsetX, i3 - this.screen.pixelY + (this.spriteH - 12));
+      drawFxIcon(g, px - this.screen.pixelX + this.screen.viewOffsetX, py - this.screen.pixelY + (this.spriteH - 12));
       if (this.mode == 4) {
-        this.screen.battleState.paintTarget(paramGraphics, this.screen.pixelX, this.screen.pixelY, this.screen.viewOffsetX);
+        this.screen.battleState.paintTarget(g, this.screen.pixelX, this.screen.pixelY, this.screen.viewOffsetX);
         break;
       }
       if (this.mode != 5) break;
-      this.screen.battleState.paintPulse(paramGraphics, i2, i3, this.screen.pixelX, this.screen.pixelY, this.screen.viewOffsetX);
+      this.screen.battleState.paintPulse(g, px, py, this.screen.pixelX, this.screen.pixelY, this.screen.viewOffsetX);
 
       break;
     case 1:
       if ((this.curPixelX + this.spriteW > this.screen.pixelX - this.screen.viewOffsetX) && (this.curPixelX < this.screen.pixelX + BattleScreen.canvas.getWidth()) && (this.curPixelY + this.spriteH > this.screen.pixelY) && (this.curPixelY < this.screen.pixelY + BattleScreen.visibleRows * BattleScreen.tileHeight)) {
-        GameMidlet.drawTile(paramGraphics, this.sprite, this.curPixelX - this.screen.pixelX + this.screen.viewOffsetX, this.curPixelY - this.screen.pixelY, this.spriteW, this.spriteH, BattleScreen.animTick / this.spriteRate % 2);
+        GameMidlet.drawTile(g, this.sprite, this.curPixelX - this.screen.pixelX + this.screen.viewOffsetX, this.curPixelY - this.screen.pixelY, this.spriteW, this.spriteH, BattleScreen.animTick / this.spriteRate % 2);
       }
       for (j = 0; j < 4; j++) {
         if (this.trailMarks[j][2] > 0) {
-          i2 = this.trailMarks[j][0];
-          i3 = this.trailMarks[j][1];
+          px = this.trailMarks[j][0];
+          py = this.trailMarks[j][1];
           int count = this.trailMarks[j][2];
-          if ((i2 + 15 > this.screen.pixelX - this.screen.viewOffsetX) && (i2 < this.screen.pixelX + BattleScreen.canvas.getWidth()) && (i3 + 15 > this.screen.pixelY) && (i3 < this.screen.pixelY + BattleScreen.visibleRows * BattleScreen.tileHeight))
-            GameMidlet.drawTile(paramGraphics, this.screen.menuIconImage, i2 - this.screen.pixelX + this.screen.viewOffsetX + 5, i3 - this.screen.pixelY + 5, 15, 15, 4 - count);
+          if ((px + 15 > this.screen.pixelX - this.screen.viewOffsetX) && (px < this.screen.pixelX + BattleScreen.canvas.getWidth()) && (py + 15 > this.screen.pixelY) && (py < this.screen.pixelY + BattleScreen.visibleRows * BattleScreen.tileHeight))
+            GameMidlet.drawTile(g, this.screen.menuIconImage, px - this.screen.pixelX + this.screen.viewOffsetX + 5, py - this.screen.pixelY + 5, 15, 15, 4 - count);
         }
       }
       return;
@@ -623,39 +626,57 @@ public class Unit {
   }
 
   static int getCategory(int paramInt) {
-    return new UnitData().getCategory(paramInt);
+    paramInt = new UnitData().getCategory(paramInt);
+    UnitData localUnitData = null;
+    return paramInt;
   }
 
   static Image loadSprite(int paramInt) {
-    return new UnitData().loadSprite(paramInt);
+    Image localImage = new UnitData().loadSprite(paramInt);
+    UnitData localUnitData = null;
+    return localImage;
   }
 
   static Image loadIcon(int paramInt) {
-    return new UnitData().loadIcon(paramInt);
+    Image localImage = new UnitData().loadIcon(paramInt);
+    UnitData localUnitData = null;
+    return localImage;
   }
 
   static String getName(int paramInt) {
-    return new UnitData().getName(paramInt);
+    String str = new UnitData().getName(paramInt);
+    UnitData localUnitData = null;
+    return str;
   }
 
   static int getHirePrice(int paramInt) {
-    return new UnitData().getHirePrice(paramInt);
+    paramInt = new UnitData().getHirePrice(paramInt);
+    UnitData localUnitData = null;
+    return paramInt;
   }
 
   static int[] getAttackRange(int paramInt) {
-    return new UnitData().getAttackRange(paramInt);
+    int[] arrayOfInt = new UnitData().getAttackRange(paramInt);
+    UnitData localUnitData = null;
+    return arrayOfInt;
   }
 
   static Vector buildEntries(int paramInt1, int paramInt2) {
-    return new UnitData().buildEntries(paramInt1, paramInt2);
+    Vector localVector = new UnitData().buildEntries(paramInt1, paramInt2);
+    UnitData localUnitData = null;
+    return localVector;
   }
 
   static int[][] rollStats(int paramInt) {
-    return new UnitData().rollStats(paramInt);
+    int[][] arrayOfInt = new UnitData().rollStats(paramInt);
+    UnitData localUnitData = null;
+    return arrayOfInt;
   }
 
   static String getDescription(int paramInt) {
-    return new UnitData().getDescription(paramInt);
+    String str = new UnitData().getDescription(paramInt);
+    UnitData localUnitData = null;
+    return str;
   }
 
   void dispose() {
@@ -669,7 +690,7 @@ public class Unit {
     this.fxType3 = -1; this.fxType2 = -1; this.fxType = -1;
   }
 
-  static int experienceForLevel(int paramInt) {
-    return 60 * paramInt + 15 * paramInt;
+  static int experienceForLevel(int level) {
+    return 60 * level + 15 * level;
   }
 }
