@@ -529,7 +529,7 @@ public class BattleScreen implements Drawable {
         }
         startTiles = parseNumbers(rows[mapHeight + 1]);
         int[] enemies = parseNumbers(rows[mapHeight + 2]);
-        int count = Math.min(TextLookup.getOffset(mapId), enemies.length / 4);
+        int count = Math.min(TextLookup.getStageDifficulty(mapId), enemies.length / 4);
         enemyUnits = new Unit[count];
         for (int i = 0; i < count; i++) {
             enemyUnits[i] = createUnit(this, enemies[i * 4], enemies[i * 4 + 1], 1);
@@ -1000,7 +1000,7 @@ public class BattleScreen implements Drawable {
                 state = 62;
                 break;
             case 13:
-                showConfirm("Rút lui khỏi " + TextLookup.getLabel(mapId) + " ?");
+                showConfirm("Rút lui khỏi " + TextLookup.getStageName(mapId) + " ?");
                 break;
             default:
                 chooseItemTarget((TextEntry) choices.elementAt(code - 100));
@@ -1224,7 +1224,7 @@ public class BattleScreen implements Drawable {
 
     // Victory (5) marks the stage finished; survivors heal and return to the roster, the fallen do not
     void finish(int result) {
-        if (result == 5 && mapId >= 0 && mapId != 99 && !TextLookup.isEnabled(mapId)) {
+        if (result == 5 && mapId >= 0 && mapId != 99 && !TextLookup.isStageCompleted(mapId)) {
             finishedStages.addElement("" + mapId);
         }
         for (int i = 0; i < playerUnits.length; i++) {
@@ -1469,7 +1469,7 @@ public class BattleScreen implements Drawable {
         drawPanel(g, 0, top, canvas.getWidth(), canvas.getHeight() - top, 0, 0, 100, -1, -1, 200, 1, 2, true);
         Unit unit = unitAt(cursorCol, cursorRow);
         if (unit == null) {
-            drawText(g, TextLookup.getLabel(mapId) + "  Lượt " + roundNumber, 4, top + 2);
+            drawText(g, TextLookup.getStageName(mapId) + "  Lượt " + roundNumber, 4, top + 2);
             return;
         }
         drawText(g, (unit.side == 0 ? "<b>" : "<y>") + unit.label + "</> Lv" + unit.level, 4, top + 2);

@@ -154,7 +154,7 @@ public class BigMap {
 
 		this.drawCursor(g, this.nodes[this.selected][0] + this.offsetX + 2, this.nodes[this.selected][1] + this.offsetY + 3);
 		this.drawPulse(g, this.offsetX + 73, this.offsetY + 12);
-		String label = TextLookup.getLabel(this.selected);
+		String label = TextLookup.getStageName(this.selected);
 		int labelWidth = MainCanvas.font.stringWidth(label);
 		int labelHeight = MainCanvas.font.getHeight();
 		BattleScreen.drawPanel(g, canvas.getWidth() - labelWidth - 20, canvas.getHeight() - labelHeight - 10, labelWidth + 10, labelHeight + 10, 0, 0, 100, -1, -1, 200, 2, 2, true);
@@ -219,7 +219,7 @@ public class BigMap {
 
 	void showConfirm(int index) {
 		if(!BattleScreen.confirmPending) {
-			BattleScreen.showConfirm("X\u00e1c nh\u1eadn \u0111i t\u1edbi  " + TextLookup.getLabel(index) + " ?");
+			BattleScreen.showConfirm("X\u00e1c nh\u1eadn \u0111i t\u1edbi  " + TextLookup.getStageName(index) + " ?");
 		} else {
 			BattleScreen.confirmPending = false;
 		}

@@ -243,7 +243,7 @@ public class GameController implements Drawable {
 
     void openDungeonMenu() {
         chosen = new Vector();
-        showUnits(DEPLOY, "Xuất chiến: " + TextLookup.getLabel(BattleScreen.mapId), BattleScreen.roster);
+        showUnits(DEPLOY, "Xuất chiến: " + TextLookup.getStageName(BattleScreen.mapId), BattleScreen.roster);
     }
 
     // From a battle (state 12): the unit on the field, then back with pendingState 13

@@ -179,7 +179,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
                 }
 
                 controller = null;
-                int reward = TextLookup.getLength(BattleScreen.mapId);
+                int reward = TextLookup.getStageReward(BattleScreen.mapId);
                 String msg = "Nhiệm vụ hoàn thành, nhận " + reward + " vàng thù lao";
                 ((GameController) this.scene).openTitle();
                 BattleScreen.gold += reward;

@@ -18,7 +18,7 @@ public class RecordScreen implements CommandListener {
 
     void init() {
         Form form = new Form("Lưu trò chơi");
-        form.append(BattleScreen.mapId >= -1 ? "Lưu trận " + TextLookup.getLabel(BattleScreen.mapId) + " ?" : "Lưu doanh trại ?");
+        form.append(BattleScreen.mapId >= -1 ? "Lưu trận " + TextLookup.getStageName(BattleScreen.mapId) + " ?" : "Lưu doanh trại ?");
         form.addCommand(saveCommand);
         form.addCommand(backCommand);
         form.setCommandListener(this);

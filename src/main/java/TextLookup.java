@@ -1,47 +1,47 @@
 public class TextLookup {
-    static int[] loadTable() {
+    static int[] getStageIds() {
         LevelData data = new LevelData();
         int[] result = data.getStageIds();
         data = null;
         return result;
     }
 
-    static String getText(int id) {
+    static String getStageDescription(int id) {
         LevelData data = new LevelData();
         String result = data.getStageDescription(id);
         data = null;
         return result;
     }
 
-    static String getLabel(int id) {
+    static String getStageName(int id) {
         LevelData data = new LevelData();
         String result = data.getStageName(id);
         data = null;
         return result;
     }
 
-    static int getValue(int id) {
+    static int getStageCost(int id) {
         LevelData data = new LevelData();
         int result = data.getStageCost(id);
         data = null;
         return result;
     }
 
-    static int getOffset(int id) {
+    static int getStageDifficulty(int id) {
         LevelData data = new LevelData();
         int result = data.getStageDifficulty(id);
         data = null;
         return result;
     }
 
-    static boolean isEnabled(int id) {
+    static boolean isStageCompleted(int id) {
         LevelData data = new LevelData();
         boolean result = data.isStageCompleted(id);
         data = null;
         return result;
     }
 
-    static int getLength(int id) {
+    static int getStageReward(int id) {
         LevelData data = new LevelData();
         int result = data.getStageReward(id);
         data = null;

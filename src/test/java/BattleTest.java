@@ -91,7 +91,7 @@ public class BattleTest extends GameDriver {
 
     @Test
     public void a_theFieldHoldsBothSidesAndTheCameraFollowsTheCursor() {
-        assertEquals(TextLookup.getOffset(99), BattleScreen.enemyUnits.length);
+        assertEquals(TextLookup.getStageDifficulty(99), BattleScreen.enemyUnits.length);
         assertEquals(4, BattleScreen.playerUnits.length);
         assertEquals(0, field().pixelX);
         press(RIGHT, 10);
@@ -349,7 +349,7 @@ public class BattleTest extends GameDriver {
                 return BattleScreen.state == GameController.MENU;
             }
         });
-        assertEquals(gold + TextLookup.getLength(99), BattleScreen.gold);
+        assertEquals(gold + TextLookup.getStageReward(99), BattleScreen.gold);
         assertTrue(((String) BattleScreen.messages.lastElement()).startsWith("Nhiệm vụ hoàn thành"));
         assertEquals(-2, BattleScreen.mapId);
     }

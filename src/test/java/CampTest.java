@@ -124,7 +124,7 @@ public class CampTest extends GameDriver {
         waitForState(BattleScreen.FIELD);
         assertSame(BattleScreen.activeScreen, GameMidlet.canvas.scene);
         assertEquals(2, BattleScreen.playerUnits.length);
-        assertEquals(TextLookup.getOffset(2), BattleScreen.enemyUnits.length);
+        assertEquals(TextLookup.getStageDifficulty(2), BattleScreen.enemyUnits.length);
     }
 
     @Test

@@ -116,7 +116,7 @@ public class SaveTest extends GameDriver {
         assertTrue(GameMidlet.canvas.scene instanceof GameController);
         assertEquals(GameController.MENU, BattleScreen.state);
         assertEquals(saved, camp());
-        assertTrue(TextLookup.isEnabled(0));
+        assertTrue(TextLookup.isStageCompleted(0));
     }
 
     @Test
