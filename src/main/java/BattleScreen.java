@@ -489,7 +489,7 @@ public class BattleScreen implements Drawable {
     byte[][][] tileData;
     int[] terrainCost;
     Image tileImage;
-    Image menuIconImage;
+    Image markImage;
     int pixelX, pixelY, viewOffsetX, cameraX, cameraY;
     int cursorCol, cursorRow, cursorCol2, cursorRow2, centerCol, centerRow, viewCol, viewOffsetRow;
     int mapPixelX, mapPixelY, hoverCol, hoverRow;
@@ -587,7 +587,7 @@ public class BattleScreen implements Drawable {
 
     void initScreen() {
         activeScreen = this;
-        menuIconImage = GameMidlet.loadImage(menuIconImage, "/mark.png");
+        markImage = GameMidlet.loadImage(markImage, "/mark.png");
         shadowImage = GameMidlet.loadImage(shadowImage, "/shandow.png");
         bombImage = GameMidlet.loadImage(bombImage, "/bomb.png");
         visibleRows = (canvas.getHeight() - 2 * MainCanvas.font.getHeight() - 4) / tileHeight;
@@ -1516,7 +1516,7 @@ public class BattleScreen implements Drawable {
 
     public void release() {
         tileImage = null;
-        menuIconImage = null;
+        markImage = null;
     }
 
     public void onKeyReleased(int key) {

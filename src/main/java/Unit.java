@@ -615,7 +615,7 @@ public class Unit {
           py = this.trailMarks[j][1];
           int count = this.trailMarks[j][2];
           if ((px + 15 > this.screen.pixelX - this.screen.viewOffsetX) && (px < this.screen.pixelX + BattleScreen.canvas.getWidth()) && (py + 15 > this.screen.pixelY) && (py < this.screen.pixelY + BattleScreen.visibleRows * BattleScreen.tileHeight))
-            GameMidlet.drawTile(g, this.screen.menuIconImage, px - this.screen.pixelX + this.screen.viewOffsetX + 5, py - this.screen.pixelY + 5, 15, 15, 4 - count);
+            GameMidlet.drawTile(g, this.screen.markImage, px - this.screen.pixelX + this.screen.viewOffsetX + 5, py - this.screen.pixelY + 5, 15, 15, 4 - count);
         }
       }
       return;
