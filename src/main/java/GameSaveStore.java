@@ -189,7 +189,7 @@ public class GameSaveStore {
 		}
 	}
 
-	void loadSlots() {
+	void loadShopStock() {
 		try {
 			int size = dataIn.readInt();
 			byte[] buffer = new byte[size];
@@ -339,13 +339,13 @@ public class GameSaveStore {
 			Unit[] result = new Unit[count];
 			for (int j = 0; j < count; j++) {
 				BattleScreen.advanceProgress(1, false);
-				Vector paths = (Vector) readTextEntryList()[1];
+				Vector items = (Vector) readTextEntryList()[1];
 				i = dataIn.readInt();
 				buffer = new byte[i];
 				dataIn.read(buffer);
-				result[j] = readUnit(buffer, paths);
+				result[j] = readUnit(buffer, items);
 				buffer = null;
-				paths = null;
+				items = null;
 				buffer = null;
 			}
 			linkUnits(result);
@@ -418,7 +418,7 @@ public class GameSaveStore {
 			GameController.clearLists();
 			BattleScreen.advanceProgress(1, false);
 			readGameState();
-			loadSlots();
+			loadShopStock();
 			loadUnits(98);
 			BattleScreen.finishedStages = (Vector) readStringList()[1];
 			BattleScreen.bag = (Vector) readTextEntryList()[1];
@@ -526,7 +526,7 @@ public class GameSaveStore {
 		}
 	}
 
-	void writeSpecialUnits(RecordStore store) {
+	void writeRecruits(RecordStore store) {
 		try {
 			if (BattleScreen.recruits == null) {
 				byte[] data = new byte[1];
@@ -545,7 +545,7 @@ public class GameSaveStore {
 		}
 	}
 
-	void writeRecentUnits(RecordStore store) {
+	void writeRoster(RecordStore store) {
 		try {
 			if (BattleScreen.roster == null) {
 				byte[] data = new byte[1];
@@ -822,10 +822,10 @@ public class GameSaveStore {
 			store.getNumRecords();
 			writeGameState(store);
 			writeSlots(store, BattleScreen.shopStock);
-			writeSpecialUnits(store);
+			writeRecruits(store);
 			writeStrings(store);
 			writeTextEntries(store, BattleScreen.bag);
-			writeRecentUnits(store);
+			writeRoster(store);
 			writeUnits(store, BattleScreen.playerUnits);
 			writeUnits(store, BattleScreen.enemyUnits);
 			if (saving) {
