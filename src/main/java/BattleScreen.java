@@ -82,7 +82,7 @@ public class BattleScreen implements Drawable {
 
     // ---------------------------------------------------------------- engine
 
-    static BattleScreen createHomeScene(MainCanvas owner) {
+    static BattleScreen createBattleScene(MainCanvas owner) {
         canvas = owner;
         activeScreen = new BattleScreen();
         return activeScreen;

@@ -665,7 +665,7 @@ public class GameSaveStore {
 			}
 			if (mapId >= -1) {
 				BattleScreen.advanceProgress(1, false);
-				game = BattleScreen.createHomeScene(owner);
+				game = BattleScreen.createBattleScene(owner);
 				owner.scene.release();
 				owner.scene = null;
 				owner.scene = game;

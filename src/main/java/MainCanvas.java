@@ -63,16 +63,16 @@ public class MainCanvas extends FullCanvas implements Runnable {
             switch (this.pendingState) {
                 case 0:
                 case 10:
-                    this.enterHomeScene();
+                    this.enterBattleScene();
                     break;
                 case 1:
-                    this.enterMapScene();
+                    this.enterTitleScene();
                     break;
                 case 2:
                 case 3:
                 case 5:
                 case 6:
-                    this.showBattleResult();
+                    this.enterCampScene();
                     break;
                 case 9:
                     this.showRecordScreen();
@@ -127,14 +127,14 @@ public class MainCanvas extends FullCanvas implements Runnable {
     }
 
 
-    void enterHomeScene() {
+    void enterBattleScene() {
         if (this.scene != null) {
             this.scene.release();
         }
 
         BattleScreen.advanceProgress(1, false);
         this.currentState = 0;
-        this.scene = BattleScreen.createHomeScene(this);
+        this.scene = BattleScreen.createBattleScene(this);
         BattleScreen.advanceProgress(1, false);
         this.scene.init();
     }
@@ -144,7 +144,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
         this.scene.init();
     }
 
-    void showBattleResult() {
+    void enterCampScene() {
         if (this.scene != null) {
             this.scene.release();
         }
@@ -170,7 +170,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
                 BattleScreen.advanceProgress(2, false);
                 GameController controller = (GameController) this.scene;
                 GameController.loadImages();
-                ((GameController) controller).preloadIcons();
+                controller.preloadIcons();
                 BattleScreen.advanceProgress(5, false);
                 if (BattleScreen.soundOn) {
                     controller.startStory(controller.getStoryText("开始1"));
@@ -205,7 +205,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
 
     }
 
-    void enterMapScene() {
+    void enterTitleScene() {
         if (this.scene != null) {
             this.scene.release();
         }
@@ -261,20 +261,19 @@ public class MainCanvas extends FullCanvas implements Runnable {
 
     public String readTextResource(String url) {
         String result = "";
-        Object in = null;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         DataOutputStream dout = new DataOutputStream(bos);
         byte[] buffer = new byte[1024];
 
         try {
-            InputStream in2 = (InputStream) this.getClass().getResourceAsStream(url);
-            if (in2 != null) {
-                for (int len = 0; (len = in2.read(buffer)) > 0; dout.write(buffer, 0, len)) {
+            InputStream in = this.getClass().getResourceAsStream(url);
+            if (in != null) {
+                for (int len = 0; (len = in.read(buffer)) > 0; dout.write(buffer, 0, len)) {
                 }
 
                 byte[] buf = bos.toByteArray();
                 result = new String(buf, "UTF-8");
-                in2.close();
+                in.close();
                 buf = null;
             }
 
