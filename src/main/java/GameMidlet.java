@@ -24,7 +24,7 @@ public class GameMidlet extends MIDlet {
     protected void pauseApp() {
     }
 
-    protected void destroyApp(boolean sttt) throws MIDletStateChangeException {
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
         try {
             canvas.quit();
         } catch (Exception e) {
@@ -50,11 +50,9 @@ public class GameMidlet extends MIDlet {
     }
 
     public static void drawTile(Graphics g, Image image, int x, int y, int w, int h, int tileNum) {
-        int nt = image.getWidth() / w;
+        int columns = image.getWidth() / w;
         g.setClip(x, y, w, h);
-        int x0 = x - tileNum % nt * w;
-        int y0 = y - tileNum / nt * h;
-        g.drawImage(image, x - tileNum % nt * w, y - tileNum / nt * h, 0);
+        g.drawImage(image, x - tileNum % columns * w, y - tileNum / columns * h, 0);
         g.setClip(0, 0, canvas.getWidth(), canvas.getHeight());
     }
 
