@@ -316,6 +316,9 @@ public class BattleTest extends GameDriver {
         place(player(1), 2, 6);
         place(player(2), 2, 10);
         place(player(3), 1, 11);
+        for (int i = 0; i < 4; i++) {
+            player(i).hp = player(i).maxHp;
+        }
         assertSame(player(0), field().nearestFoe(enemy(1)));
         assertSame(player(2), field().nearestFoe(enemy(5)));
         byte round = field().roundNumber;
