@@ -836,8 +836,7 @@ public class GameSaveStore {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			DataOutputStream dataStream = new DataOutputStream(os);
 			for (int i = 0; i < itemCount; i++) {
-				byte[] bytes = null;
-				bytes = (byte[]) records.elementAt(i);
+				byte[] bytes = (byte[]) records.elementAt(i);
 				dataStream.writeInt(bytes.length);
 				dataStream.write(bytes);
 				bytes = null;

@@ -198,11 +198,7 @@ public class UnitData {
         if (selectedArt != -1) {
           itemIds.addElement("" + selectedArt);
         }
-        int chance = 3 - level;
-        if (chance < 1) {
-          chance = 1;
-        }
-        if (GameMidlet.nextRandom(BattleScreen.random, chance) == 0) {
+        if (GameMidlet.nextRandom(BattleScreen.random, Math.max(1, 3 - level)) == 0) {
           itemIds.addElement("305");
         }
         break;
